@@ -1,0 +1,40 @@
+package app.interstitial;
+
+import android.util.Log;
+
+import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.MyApplication;
+
+import d.d.b.a.a.l;
+
+/**
+ * Reports show events back to the loader's photos holder.
+ */
+public class InterstitialContentCallback extends l {
+    public final InterstitialLoadCallback loader;
+
+    public InterstitialContentCallback(InterstitialLoadCallback loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void a() {
+        // Dismissal clears the skip flag and drops the ad so a used interstitial is never shown
+        // twice.
+        MyApplication.skipAds = Boolean.FALSE;
+        loader.photos.interstitialAd = null;
+        Log.d("interstitialAd==>", "The ad was dismissed.");
+    }
+
+    @Override
+    public void b(d.d.b.a.a.a_2 adError) {
+        // A failed show resets the same state as a dismissal.
+        MyApplication.skipAds = Boolean.FALSE;
+        loader.photos.interstitialAd = null;
+        Log.d("interstitialAd==>", "The ad failed to show.");
+    }
+
+    @Override
+    public void c() {
+        Log.d("interstitialAd==>", "The ad was shown.");
+    }
+}

@@ -1,0 +1,63 @@
+package collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import b.p.a_2;
+import b.p.b_2;
+
+import d.d.b.a.a.o;
+import d.d.b.a.a.z.c_2;
+
+import java.util.Date;
+
+/**
+ * Application entry point; records first launch, starts the ads SDK and creates the app open
+ * manager.
+ */
+public class MyApplication extends b_2 {
+    // Set while an interstitial is shown so the app open ad is skipped.
+    public static Boolean skipAds = false;
+
+    /**
+     * Null until onCreate; loadAd fails its null check if called earlier.
+     */
+    public static String adUnitId = null;
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Must run in attachBaseContext, before any other code touches the context.
+        a_2.e(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        // Written once, so later launches keep the first timestamp.
+        if (!preferences.contains("FIRST_LAUNCH")) {
+            Date date = new Date();
+            preferences.edit().putLong("FIRST_LAUNCH", date.getTime()).apply();
+        }
+
+        adUnitId = getResources().getString(R.string.admob_app_open);
+
+        // Initialize the ads SDK.
+        o.i(this, new c_2() {
+
+            @Override
+            public void a(d.d.b.a.a.z.b_2 status) {
+            }
+
+        });
+
+
+        // No reference is kept; the instance stays alive through the callbacks registered in its
+        // constructor.
+        new AppOpenManager(this);
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import app.collage.ui.AppUtils;
+
+/**
+ * Shows the bundled privacy page in a WebView.
+ */
+public class PrivacyPolicyActivity extends Activity {
+    public WebView wv_pager;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.k7531_40);
+        try {
+            this.wv_pager = (WebView) findViewById(R.id.webView);
+            // The page is a local asset, yet it still loads only while a network is available.
+            if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+                this.wv_pager.getSettings().setJavaScriptEnabled(true);
+                this.wv_pager.getSettings().setLoadWithOverviewMode(true);
+                this.wv_pager.getSettings().setUseWideViewPort(true);
+                this.wv_pager.loadUrl("file:///android_asset/privacymaker.html");
+                this.wv_pager.setBackgroundColor(0);
+                this.wv_pager.setVisibility(0);
+                return;
+            }
+            // Offline the WebView is collapsed to zero height instead of hidden.
+            this.wv_pager.getLayoutParams().height = 0;
+        } catch (Exception e) {
+        }
+    }
+}
