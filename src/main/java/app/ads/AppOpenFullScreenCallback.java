@@ -2,14 +2,14 @@ package app.ads;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.AppOpenManager;
 
-import d.d.b.a.a.a_2;
-import d.d.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full-screen callbacks for the app open ad; they keep the shared showing flag in step with the
  * ad's state.
  */
-public class AppOpenFullScreenCallback extends l {
+public class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
    public final AppOpenManager manager;
 
@@ -18,7 +18,7 @@ public class AppOpenFullScreenCallback extends l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         // Set the reference to null so isAdAvailable() returns false.
         manager.appOpenAd = null;
@@ -30,12 +30,12 @@ public class AppOpenFullScreenCallback extends l {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         AppOpenManager.isShowingAd = true;
     }

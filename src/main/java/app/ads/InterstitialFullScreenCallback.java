@@ -4,14 +4,14 @@ import android.util.Log;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.MyApplication;
 
-import d.d.b.a.a.a_2;
-import d.d.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full-screen callbacks for the splash interstitial; each end state clears the stored ad and
  * re-enables app open ads.
  */
-public class InterstitialFullScreenCallback extends l {
+public class InterstitialFullScreenCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback owner;
 
     public InterstitialFullScreenCallback(InterstitialLoadCallback owner) {
@@ -20,7 +20,7 @@ public class InterstitialFullScreenCallback extends l {
 
     //onAdDismissed
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Lifts the suppression set when the interstitial was shown, so the next foreground may
         // show an app open ad.
         MyApplication.skipAds = false;
@@ -30,7 +30,7 @@ public class InterstitialFullScreenCallback extends l {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Failure to show must also clear the flag, or app open ads would stay suppressed.
         MyApplication.skipAds = false;
         owner.splashScreen.interstitialAd = null;
@@ -38,7 +38,7 @@ public class InterstitialFullScreenCallback extends l {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         Log.d("interstitialAd==>", "The ad was shown.");
     }
 }

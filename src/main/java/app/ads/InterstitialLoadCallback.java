@@ -4,14 +4,14 @@ import android.util.Log;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.StartWithSplashScreen;
 
-import d.d.b.a.a.b0.a_2;
-import d.d.b.a.a.b0.b_2;
-import d.d.b.a.a.m;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Load callback for the splash interstitial; stores the loaded ad on the splash screen.
  */
-public class InterstitialLoadCallback extends b_2 {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final StartWithSplashScreen splashScreen;
 
     public InterstitialLoadCallback(StartWithSplashScreen splashScreen) {
@@ -19,8 +19,7 @@ public class InterstitialLoadCallback extends b_2 {
     }
 
     @Override
-    public void b(Object loadedAd) {
-        a_2 interstitialAd = (a_2) loadedAd;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         // The interstitialAd reference will be null until
         // an ad is loaded.
         splashScreen.interstitialAd = interstitialAd;
@@ -28,13 +27,13 @@ public class InterstitialLoadCallback extends b_2 {
 
         // Attaches the full-screen callback right after loading so dismissal and failure are
         // handled before any show.
-        interstitialAd.b(new InterstitialFullScreenCallback(this));
+        interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
     }
 
     @Override
-    public void a(m loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Handle the error
-        Log.i("interstitialAd==>",loadAdError.b);
+        Log.i("interstitialAd==>",loadAdError.getMessage());
 
         // Clears any earlier ad so the start button skips showing one.
         splashScreen.interstitialAd = null;

@@ -12,7 +12,8 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 
@@ -35,79 +36,70 @@ public class CropFragment extends Fragment
     public Button [] buttons;
 
     @Override
-    public void H(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.H(activity);
-        context = g();
-        g();
+        super.onAttach(activity);
+        context = getActivity();
+        getActivity();
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedBundle)
     {
         // keep this fragment instance across configuration changes
-        A = true;
-        r fragmentManager = r;
-        if (fragmentManager != null)
-        {
-            fragmentManager.c(this);
-        }
-        else
-        {
-            B = true;
-        }
+        setRetainInstance(true);
         return inflater.inflate(R.layout.fragment_crop, container, false);
     }
 
     @Override
-    public void F(Bundle savedBundle)
+    public void onActivityCreated(Bundle savedBundle)
     {
-        super.F(savedBundle);
+        super.onActivityCreated(savedBundle);
     }
 
     @Override
-    public void d0()
+    public void onStart()
     {
-        super.d0();
+        super.onStart();
         // Set before the view is built; clicks on ok, apply and cancel are ignored until this is
         // true.
         ready = true;
 
-        cropView = new CropView(context, null, t().getDisplayMetrics().widthPixels, t().getDisplayMetrics().heightPixels, bitmap, 1);
+        cropView = new CropView(context, null, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, bitmap, 1);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        RelativeLayout layout = (RelativeLayout) F.findViewById(R.id.crop_view_container);
+        RelativeLayout layout = (RelativeLayout) getView().findViewById(R.id.crop_view_container);
         layout.addView(cropView, layoutParams);
 
         // Order here is the mode order: index n is the button for mode n, so highlightButton(n)
         // and cropView.setMode(n) must stay in step with myClickHandler.
         buttons = new Button[11];
-        buttons[0] = (Button) F.findViewById(R.id.button1);
-        buttons[1] = (Button) F.findViewById(R.id.button2);
-        buttons[2] = (Button) F.findViewById(R.id.button3);
-        buttons[3] = (Button) F.findViewById(R.id.button4);
-        buttons[4] = (Button) F.findViewById(R.id.button5);
-        buttons[5] = (Button) F.findViewById(R.id.button6);
-        buttons[6] = (Button) F.findViewById(R.id.button7);
-        buttons[7] = (Button) F.findViewById(R.id.button8);
-        buttons[8] = (Button) F.findViewById(R.id.button9);
-        buttons[9] = (Button) F.findViewById(R.id.button10);
-        buttons[10] = (Button) F.findViewById(R.id.button11);
+        buttons[0] = (Button) getView().findViewById(R.id.button1);
+        buttons[1] = (Button) getView().findViewById(R.id.button2);
+        buttons[2] = (Button) getView().findViewById(R.id.button3);
+        buttons[3] = (Button) getView().findViewById(R.id.button4);
+        buttons[4] = (Button) getView().findViewById(R.id.button5);
+        buttons[5] = (Button) getView().findViewById(R.id.button6);
+        buttons[6] = (Button) getView().findViewById(R.id.button7);
+        buttons[7] = (Button) getView().findViewById(R.id.button8);
+        buttons[8] = (Button) getView().findViewById(R.id.button9);
+        buttons[9] = (Button) getView().findViewById(R.id.button10);
+        buttons[10] = (Button) getView().findViewById(R.id.button11);
 
         for (Button button : buttons)
         {
             button.setOnClickListener(clickListener);
         }
 
-        Button button = (Button) F.findViewById(R.id.button_ok);
+        Button button = (Button) getView().findViewById(R.id.button_ok);
         View.OnClickListener clickListener2 = clickListener;
         button.setOnClickListener(clickListener2);
-        View view = F.findViewById(R.id.button_apply_action);
+        View view = getView().findViewById(R.id.button_apply_action);
         view.setOnClickListener(clickListener2);
 
-        view = F.findViewById(R.id.button_cancel_action);
+        view = getView().findViewById(R.id.button_cancel_action);
         view.setOnClickListener(clickListener2);
 
         // Start in mode 0 with its button marked; the view and the highlight are set separately
@@ -202,7 +194,7 @@ public class CropFragment extends Fragment
                 {
                     Bitmap source = collageView.this$0.bitmaps[selected];
                     // the selected bitmap differs from the one the first layout holds
-                    boolean changed = source != collageView.layouts.get(0).items[collageView.selectedIndex].bitmap;
+                    boolean changed = source != collageView.layouts.get(0).cells[collageView.selectedIndex].bitmap;
                     boolean replaced = false;
                     // When the chosen bitmap differs from the first layout's one, a first
                     // applyCrop pass with both flags false is run, and the second pass then reads
@@ -210,12 +202,12 @@ public class CropFragment extends Fragment
                     if (changed)
                     {
                         collageView.applyCrop(left, top, right, bottom, source, false, false);
-                        source = collageView.layouts.get(0).items[collageView.selectedIndex].bitmap;
+                        source = collageView.layouts.get(0).cells[collageView.selectedIndex].bitmap;
                         replaced = true;
                     }
                     collageView.applyCrop(left, top, right, bottom, source, replaced, true);
-                    // Only an item whose bitmap was changed gets a new version number from the
-                    // shared counter; a null array or slot is skipped.
+                    // Only an item whose bitmap was changed gets a new id from the shared counter; a
+                    // null array or slot is skipped.
                     if (changed)
                     {
                         ItemState[] states = collageView.this$0.itemStates;
@@ -224,7 +216,7 @@ public class CropFragment extends Fragment
                             int index = collageView.selectedIndex;
                             if (states[index] != null)
                             {
-                                states[index].version = ItemState.versionCounter.getAndIncrement();
+                                states[index].id = ItemState.idCounter.getAndIncrement();
                             }
                         }
                     }
@@ -234,11 +226,11 @@ public class CropFragment extends Fragment
                 // Dropped before the fragment is removed so the bitmap is not held by the retained
                 // fragment.
                 activity.cropFragment.bitmap = null;
-                r fragmentManager = activity.q();
-                b.k.b.a_2 transaction = new b.k.b.a_2(fragmentManager);
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Removes this fragment and commits, then returns the activity to mode 0.
-                transaction.p(cropHandler.this$0.cropFragment);
-                transaction.d();
+                transaction.remove(cropHandler.this$0.cropFragment);
+                transaction.commit();
                 cropHandler.this$0.updateMode(0);
             }
             return;

@@ -212,8 +212,8 @@ public class HexagonGlyphIcon extends IconBase {
         canvas.restore();
 
         configurePaints(4, 3, 1, 2, 0);
-        // This restore pops the save made before the frame, and the final restore below is
-        // therefore one more than this method saved.
+        // This restore pops the save made by applyScale, and the final restore below the one made
+        // before the frame.
         canvas.restore();
 
         configurePaints();

@@ -47,7 +47,6 @@ public class IconDrawer extends IconBase
 		canvas.translate(x + (width - 512.0F * scale) / 2.0F, y + (height - 512.0F * scale) / 2.0F);
 		matrix.reset();
 		matrix.setScale(scale * 1.22F, scale * 1.22F);
-		canvas.scale(scale * 1.22F, scale * 1.22F);
 		
 		// apply paint properties for stroke
 		strokePaint.setColor(Color.argb(0, 0, 0, 0));
@@ -707,8 +706,8 @@ public class IconDrawer extends IconBase
 			}
 		}
 		
-		// This undoes the translate and scale applied after the first save, so the caller gets its
-		// canvas back unchanged. Every save inside must be matched by a restore before this point.
+		// This undoes the translate applied after the first save, so the caller gets its canvas
+		// back unchanged. Every save inside must be matched by a restore before this point.
 		canvas.restore();
 	}
 	

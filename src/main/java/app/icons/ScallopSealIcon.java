@@ -83,9 +83,9 @@ public class ScallopSealIcon extends IconBase {
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         strokePaint.setStrokeMiter(4f * scale);
 
-        // Three saves are opened here; one is undone after the shape, one by the lone restore
-        // after the repeated blocks, and one by the final restore with the outer save from the
-        // start of the method.
+        // Three saves are opened here; one is undone after the shape and two by the drawDetail
+        // calls. The lone restore after the repeated blocks undoes the save in applyScale, and the
+        // final restore the outer save from the start of the method.
         canvas.save();
         canvas.save();
         canvas.save();

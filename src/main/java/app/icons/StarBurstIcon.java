@@ -76,8 +76,9 @@ public class StarBurstIcon extends IconBase {
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         strokePaint.setStrokeMiter(4f * scale);
 
-        // Three saves are balanced by the restore after the shape, the lone restore after the
-        // blocks and the final restore, together with the save at the method start.
+        // These three saves, the one in applyScale and the one at the method start are balanced by
+        // the restore after the shape, the restores in the two drawDetail calls, the lone restore
+        // after the blocks and the final restore.
         canvas.save();
         canvas.save();
         canvas.save();

@@ -4,12 +4,13 @@ import android.util.Log;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.MyApplication;
 
-import d.d.b.a.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Reports show events back to the loader's photos holder.
  */
-public class InterstitialContentCallback extends l {
+public class InterstitialContentCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback loader;
 
     public InterstitialContentCallback(InterstitialLoadCallback loader) {
@@ -17,7 +18,7 @@ public class InterstitialContentCallback extends l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Dismissal clears the skip flag and drops the ad so a used interstitial is never shown
         // twice.
         MyApplication.skipAds = Boolean.FALSE;
@@ -26,7 +27,7 @@ public class InterstitialContentCallback extends l {
     }
 
     @Override
-    public void b(d.d.b.a.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // A failed show resets the same state as a dismissal.
         MyApplication.skipAds = Boolean.FALSE;
         loader.photos.interstitialAd = null;
@@ -34,7 +35,7 @@ public class InterstitialContentCallback extends l {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         Log.d("interstitialAd==>", "The ad was shown.");
     }
 }

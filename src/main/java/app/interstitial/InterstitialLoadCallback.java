@@ -4,9 +4,11 @@ import android.util.Log;
 
 import com.collage.creationlibrary.MyPhotos;
 
-import d.d.b.a.a.m;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class InterstitialLoadCallback extends d.d.b.a.a.b0.b_2 {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final MyPhotos photos;
 
     public InterstitialLoadCallback(MyPhotos photos) {
@@ -14,19 +16,17 @@ public class InterstitialLoadCallback extends d.d.b.a.a.b0.b_2 {
     }
 
     @Override
-    public void a(m error) {
-        // Load failure logs the error's b field and leaves no ad.
-        Log.i("interstitialAd==>", error.b);
+    public void onAdFailedToLoad(LoadAdError error) {
+        // Load failure logs the error's message and leaves no ad.
+        Log.i("interstitialAd==>", error.getMessage());
         photos.interstitialAd = null;
     }
 
     @Override
-    public void b(Object o) {
-        // Cast fails with ClassCastException if the loaded object is another type.
-        d.d.b.a.a.b0.a_2 ad = (d.d.b.a.a.b0.a_2) o;
+    public void onAdLoaded(InterstitialAd ad) {
         photos.interstitialAd = ad;
         Log.i("interstitialAd==>", "onAdLoaded");
         // Registered after storing, so dismissal can clear this exact ad.
-        ad.b(new InterstitialContentCallback(this));
+        ad.setFullScreenContentCallback(new InterstitialContentCallback(this));
     }
 }

@@ -2,17 +2,17 @@ package app.interstitial;
 
 import com.collage.creationlibrary.LargeImageActivity;
 
-import d.d.b.a.a.s;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Listener with an empty override; the constructor ignores its activity argument.
  */
-public class LargeImageAdListener extends s.a_2 {
+public class LargeImageAdListener extends VideoController.VideoLifecycleCallbacks {
     public LargeImageAdListener(LargeImageActivity largeImageAdListener) {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

@@ -1,16 +1,18 @@
 package app.interstitial;
 
 import com.collage.creationlibrary.LargeImageActivity;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Callback whose method does nothing; the activity argument is never stored.
  */
-public class LargeImageCallback implements d.d.b.a.a.z.c_2 {
+public class LargeImageCallback implements OnInitializationCompleteListener {
     public LargeImageCallback(LargeImageActivity largeImageCallback) {
     }
 
     @Override
-    public void a(d.d.b.a.a.z.b_2 ad) {
+    public void onInitializationComplete(InitializationStatus ad) {
 
     }
 }

@@ -2,19 +2,19 @@ package app.interstitial;
 
 import com.collage.creationlibrary.MyPhotos;
 
-import d.d.b.a.a.s;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Listener with an empty override; the constructor ignores its photos argument.
  */
-public class MyPhotosAdListener extends s.a_2 {
+public class MyPhotosAdListener extends VideoController.VideoLifecycleCallbacks {
 
     public MyPhotosAdListener(MyPhotos myPhotosAdListener) {
 
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

@@ -1,16 +1,18 @@
 package app.interstitial;
 
 import com.collage.creationlibrary.MyPhotos;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Callback whose method does nothing; the photos argument is never stored.
  */
-public class MyPhotosCallback implements d.d.b.a.a.z.c_2 {
+public class MyPhotosCallback implements OnInitializationCompleteListener {
     public MyPhotosCallback(MyPhotos myPhotosCallback) {
     }
 
     @Override
-    public void a(d.d.b.a.a.z.b_2 ad) {
+    public void onInitializationComplete(InitializationStatus ad) {
 
     }
 }

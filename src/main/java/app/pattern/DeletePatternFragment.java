@@ -31,16 +31,15 @@ public class DeletePatternFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void L(Bundle bundle) {
-        super.L(bundle);
-        D = true;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (bundle != null) {
             PatternHelper.selectedPaths = bundle.getStringArrayList("sdList");
         }
     }
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_pattern_delete, viewGroup, false);
         this.context = inflate.getContext();
         RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.my_recycler_view);
@@ -73,7 +72,7 @@ public class DeletePatternFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         bundle.putStringArrayList("sdList", PatternHelper.selectedPaths);
     }
 
@@ -87,7 +86,7 @@ public class DeletePatternFragment extends Fragment {
             for (int i = 0; i < PatternHelper.selectedPaths.size(); i++) {
                 // getPatternDir with an empty subDir gives the pattern root, so each entry becomes
                 // "<root>/<name>".
-                this.paths.add(PatternDetailFragment.getPatternDir(g(), "") + "/" + PatternHelper.selectedPaths.get(i));
+                this.paths.add(PatternDetailFragment.getPatternDir(getActivity(), "") + "/" + PatternHelper.selectedPaths.get(i));
             }
         }
     }
@@ -102,7 +101,7 @@ public class DeletePatternFragment extends Fragment {
     public class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            DeletePatternFragment.this.g().onBackPressed();
+            DeletePatternFragment.this.getActivity().onBackPressed();
         }
     }
 
@@ -125,8 +124,8 @@ public class DeletePatternFragment extends Fragment {
                 DeletePatternFragment.this.refreshPaths();
                 // The adapter gets the same list object that refreshPaths just refilled.
                 DeletePatternFragment.this.adapter.paths = DeletePatternFragment.this.paths;
-                DeletePatternFragment.this.adapter.b.a();
-                DeletePatternFragment.this.adapter.b.a();
+                DeletePatternFragment.this.adapter.notifyDataSetChanged();
+                DeletePatternFragment.this.adapter.notifyDataSetChanged();
                 // The callback is called only after the folder was removed, with the full path
                 // that was deleted.
                 DeletePatternFragment.this.deleteCallback.onDeleted(this.path);

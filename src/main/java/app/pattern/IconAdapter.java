@@ -27,7 +27,7 @@ public class IconAdapter extends StubAdapter implements View.OnClickListener {
     public int selectedPosition;
 
     public interface SelectionListener {
-        void onIconSelected(int position);
+        void onPositionSelected(int position);
 
         void onItemSelected(PatternItem patternItem);
     }
@@ -47,7 +47,7 @@ public class IconAdapter extends StubAdapter implements View.OnClickListener {
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -74,8 +74,8 @@ public class IconAdapter extends StubAdapter implements View.OnClickListener {
     public void onClick(View view) {
         // The previous row is cleared through its holder; if it is off screen no holder is
         // returned and the rebind in onBindViewHolder fixes its color.
-        int position = this.recyclerView.I(view);
-        RecyclerView.ViewHolder previousHolder = this.recyclerView.E(this.selectedPosition);
+        int position = this.recyclerView.getChildAdapterPosition(view);
+        RecyclerView.ViewHolder previousHolder = this.recyclerView.findViewHolderForLayoutPosition(this.selectedPosition);
         if (!(previousHolder == null || previousHolder.itemView == null)) {
             previousHolder.itemView.setBackgroundColor(this.normalColor);
         }
@@ -83,7 +83,7 @@ public class IconAdapter extends StubAdapter implements View.OnClickListener {
         if (this.byItem) {
             this.listener.onItemSelected((PatternItem) this.items.get(position));
         } else {
-            this.listener.onIconSelected(position);
+            this.listener.onPositionSelected(position);
         }
         // When selectable is false the listener still fires, but the selection and highlight stay
         // as they were.

@@ -9,12 +9,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 
-import d.g.a.t;
-import d.g.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,12 +44,11 @@ public class PatternAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PatternViewHolder viewHolder = (PatternViewHolder) holder;
-        // The position is stored as a tag on the thumbnail, but the click handler reads the tag
-        // from the row view, which never gets one here.
+        // The position is stored as a tag on the thumbnail, where the click handler reads it.
         viewHolder.thumbnail.setTag(position);
-        x requestCreator = t.d().e(Uri.parse(patterns.get(position).url));
-        requestCreator.e(R.drawable.pattern_place_holder);
-        requestCreator.d(viewHolder.thumbnail, null);
+        RequestCreator requestCreator = Picasso.get().load(Uri.parse(patterns.get(position).url));
+        requestCreator.placeholder(R.drawable.pattern_place_holder);
+        requestCreator.into(viewHolder.thumbnail, null);
     }
 
     @Override
@@ -73,33 +73,34 @@ public class PatternAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            int position = (int) v.getTag();
+            int position = (int) thumbnail.getTag();
             // The click callback must be a PatternClickHandler; any other listener type causes a
             // ClassCastException.
             PatternOnlineFragment fragment = ((PatternOnlineFragment.PatternClickHandler) clickCallback).fragment;
             PatternInfo info = fragment.patternAdapter.patterns.get(position);
             PatternDetailFragment detailFragment = new PatternDetailFragment();
-            PatternOnlineFragment.PatternSelectionListener listener = fragment.detailListener;
-            detailFragment.title = info.title;
-            String[] imagePaths = detailFragment.imagePaths = info.imagePaths;
-            detailFragment.description = info.description;
+            StickerIds.Callback listener = fragment.detailListener;
+            detailFragment.name = info.title;
+            String[] imagePaths = detailFragment.urlList = info.imagePaths;
             // The detail adapter exists only once the fragment's view has been created, so for a
-            // new fragment the paths are taken up later from the imagePaths field.
-            PatternImageAdapter imageAdapter = detailFragment.imageAdapter;
+            // new fragment the paths are taken up later from the urlList field.
+            PatternDetailAdapter imageAdapter = detailFragment.gridAdapter;
             if (imageAdapter != null) {
-                imageAdapter.imagePaths = imagePaths;
-                imageAdapter.b.a();
+                imageAdapter.urls = imagePaths;
+                imageAdapter.notifyDataSetChanged();
             }
-            detailFragment.url = info.url;
-            detailFragment.selectionListener = listener;
-            detailFragment.fromOnlineList = true;
-            r fragmentManager = fragment.r;
-            b.k.b.a_2 transaction = new b.k.b.a_2(fragmentManager);
-            // The detail fragment replaces the container and goes on the back stack under its own
-            // tag, so Back returns to the list.
-            transaction.h(R.id.pattern_fragment_container, detailFragment, "PatternDetailFragment", 1);
-            transaction.c("PatternDetailFragment");
-            transaction.d();
+            // The pack's zip sits at its thumbnail's address with the extension .zip.
+            detailFragment.imageUrl = info.url;
+            detailFragment.zipUrl = info.url.substring(0, info.url.lastIndexOf('.')) + ".zip";
+            detailFragment.selectionCallback = listener;
+            detailFragment.canDownload = true;
+            FragmentManager fragmentManager = fragment.getParentFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // The detail fragment is added over the container and goes on the back stack under its
+            // own tag, so Back returns to the list.
+            transaction.add(R.id.pattern_fragment_container, detailFragment, "PatternDetailFragment");
+            transaction.addToBackStack("PatternDetailFragment");
+            transaction.commit();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
@@ -82,20 +82,17 @@ public class PatternDeleteAdapter extends RecyclerView.Adapter {
             // with that fragment's context, paths and listeners.
             DeletePatternFragment fragment = ((DeletePatternFragment.NoopItemClickListener) PatternDeleteAdapter.this.listener).getFragment();
             String path = fragment.adapter.paths.get(intValue);
-            b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(fragment.context);
-            String message = fragment.y(R.string.save_image_lib_save_image_message);
-            AlertController.b_2 params = builder.a;
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
+            String message = fragment.getString(R.string.save_image_lib_save_image_message);
             // The dialog reuses the save_image_lib_save_image_message string as its message. "Yes"
             // deletes and "cancel" does nothing.
-            params.f = message;
-            params.k = true;
+            builder.setMessage(message);
+            builder.setCancelable(true);
             DeletePatternFragment.DeleteConfirmListener confirmListener = fragment.new DeleteConfirmListener(path, intValue);
-            params.g = "Yes";
-            params.h = confirmListener;
+            builder.setPositiveButton("Yes", confirmListener);
             DeletePatternFragment.CancelListener cancelListener = fragment.new CancelListener();
-            params.i = "cancel";
-            params.j = cancelListener;
-            builder.a().show();
+            builder.setNegativeButton("cancel", cancelListener);
+            builder.create().show();
         }
     }
 }

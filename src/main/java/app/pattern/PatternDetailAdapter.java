@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 
-import d.g.a.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid of preview images loaded from urls.
@@ -30,7 +30,7 @@ public class PatternDetailAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         GridCellViewHolder gridCellViewHolder = (GridCellViewHolder) holder;
         // Loads each cell's image asynchronously from its url into the recycled view.
-        t.d().e(Uri.parse(this.urls[i])).d(gridCellViewHolder.imageView, null);
+        Picasso.get().load(Uri.parse(this.urls[i])).into(gridCellViewHolder.imageView, null);
     }
 
     @Override

@@ -12,12 +12,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.HttpHelper;
-
-import b.k.b.r;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 
@@ -25,14 +24,13 @@ import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import d.g.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -96,9 +94,8 @@ public class PatternDetailFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void L(Bundle bundle) {
-        super.L(bundle);
-        D = true;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Restores the pack fields from the saved bundle. The grid is updated only if its adapter
         // already exists and the url list is not null.
         if (bundle != null) {
@@ -110,7 +107,7 @@ public class PatternDetailFragment extends Fragment {
                 String[] strArr = this.urlList;
                 if (strArr != null) {
                     this.gridAdapter.urls = strArr;
-                    this.gridAdapter.b.a();
+                    this.gridAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -120,7 +117,7 @@ public class PatternDetailFragment extends Fragment {
     }
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_pattern_detail, viewGroup, false);
         this.context = inflate.getContext();
         RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.recycler_view_pattern_detail);
@@ -134,7 +131,7 @@ public class PatternDetailFragment extends Fragment {
         this.recyclerView.setAdapter(this.gridAdapter);
         String str = this.imageUrl;
         if (str != null) {
-            t.d().e(Uri.parse(str)).d((ImageView) inflate.findViewById(R.id.image_view_pattern_detail), null);
+            Picasso.get().load(Uri.parse(str)).into((ImageView) inflate.findViewById(R.id.image_view_pattern_detail), null);
             ((TextView) inflate.findViewById(R.id.text_view_name_pattern_detail)).setText(this.name);
         }
         this.progressText = (TextView) inflate.findViewById(R.id.text_view_pattern_download);
@@ -147,7 +144,7 @@ public class PatternDetailFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         bundle.putString("zipUrl", this.zipUrl);
         bundle.putString("name", this.name);
         bundle.putStringArray("urlList", this.urlList);
@@ -295,24 +292,17 @@ public class PatternDetailFragment extends Fragment {
                 }
                 // Once downloaded, a click pops up to two back-stack entries after pending
                 // transactions have run.
-                r fragmentManager = fragment.g().q();
-                fragmentManager.C(true);
-                fragmentManager.J();
-                ArrayList<b.k.b.a_2> backStack = fragmentManager.d_4;
-                int size;
-                if (backStack != null) {
-                    size = backStack.size();
-                } else {
-                    size = 0;
-                }
+                FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                fragmentManager.executePendingTransactions();
+                int size = fragmentManager.getBackStackEntryCount();
                 if (size > 2) {
                     size = 2;
                 }
                 for (int i = 0; i < size; i++) {
-                    fragmentManager.A(fragmentManager.new f_2(null, -1, 0), false);
+                    fragmentManager.popBackStack();
                 }
             } else if (id == R.id.button_pattern_detail_back) {
-                PatternDetailFragment.this.g().onBackPressed();
+                PatternDetailFragment.this.getActivity().onBackPressed();
             }
         }
     }

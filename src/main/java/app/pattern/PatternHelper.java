@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.interstitial.AdTags;
 import app.interstitial.ImagePickResultHelper;
 
-import b.k.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.collage.collagelibrary.CollageActivity;
 
-import app.collage.sticker.StickerIds;
+import sticker.gallery.StickerIds;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +38,7 @@ public class PatternHelper {
     public ImagePickResultHelper.ResultCallback decodeCallback = new BitmapDecodeTask();
     public Activity activity;
 
-    public PatternHelper(e_2 activity, PatternListener listener, LinearLayout container, RecyclerView recyclerView, int normalColor, int selectedColor) {
+    public PatternHelper(FragmentActivity activity, PatternListener listener, LinearLayout container, RecyclerView recyclerView, int normalColor, int selectedColor) {
         this.listener = listener;
         this.container = container;
         this.recyclerView = recyclerView;
@@ -47,7 +47,7 @@ public class PatternHelper {
         selectedPaths = new ArrayList<>();
         // The callback is only wired when the online fragment is already attached under this tag;
         // otherwise path changes are never reported.
-        PatternOnlineFragment frag = (PatternOnlineFragment) activity.q().H("PatternOnlineFragment");
+        PatternOnlineFragment frag = (PatternOnlineFragment) activity.getSupportFragmentManager().findFragmentByTag("PatternOnlineFragment");
         if (frag != null) {
             frag.selectionListener = new PatternSelectionCallback(activity, normalColor, selectedColor);
         }
@@ -103,7 +103,7 @@ public class PatternHelper {
         if (gridAdapter.items.size() != adapters.size() + 1) {
             IconAdapter iconAdapter = gridAdapter;
             iconAdapter.items = PatternData.createItems(activity);
-            iconAdapter.b.a();
+            iconAdapter.notifyDataSetChanged();
             Log.e("PatternHelper", "sizes do not match");
         }
     }
@@ -212,7 +212,7 @@ public class PatternHelper {
                 Double usedMemory;
                 Double availableMemory;
 
-                int[][] stickerIds = StickerIds.ids;
+                int[][] stickerIds = StickerIds.resourceIds;
                 String adTag = AdTags.tag;
 
                 nativeHeapSize = Double.valueOf(Runtime.getRuntime().maxMemory());
@@ -384,7 +384,7 @@ public class PatternHelper {
                     collageActivity.noViewSelected = false;
                 }
                 // The old pattern bitmap of the selected view is recycled before the activity's
-                // source bitmap is put in its place.
+                // source bitmap, the image just decoded, is put in its place.
                 if (selectedView != null) {
                     Bitmap selectedImage = selectedView.patternBitmap;
                     if (selectedImage != null) {
@@ -394,7 +394,7 @@ public class PatternHelper {
                 CollageActivity collageActivity2 = callback.activity;
                 CollageActivity.CollageView selectedView2 = collageActivity2.selectedView;
                 if (selectedView2 != null) {
-                    Bitmap sourceBitmap = collageActivity2.sourceBitmap;
+                    Bitmap sourceBitmap = collageActivity2.sourceBitmap = previewBitmap;
                     selectedView2.setPatternBitmap(sourceBitmap, false);
                     CollageActivity.CollageView view = callback.activity.selectedView;
                     // Mode 1 marks the view as showing a picked image; a category click sets it
@@ -425,7 +425,7 @@ public class PatternHelper {
                             adapters.get(selected - 1).reset();
                         } else {
                             adapters.get(selected - 1).reset();
-                            adapters.get(selected - 1).b.a();
+                            adapters.get(selected - 1).notifyDataSetChanged();
                         }
                         if (container != null) {
                             container.setVisibility(View.VISIBLE);
@@ -442,11 +442,11 @@ public class PatternHelper {
     }
 
     public class PatternSelectionCallback implements PatternOnlineFragment.PatternSelectionListener {
-        public final e_2 activity;
+        public final FragmentActivity activity;
         public final int normalColor;
         public final int selectedColor;
 
-        public PatternSelectionCallback(e_2 activity, int normalColor, int selectedColor) {
+        public PatternSelectionCallback(FragmentActivity activity, int normalColor, int selectedColor) {
             this.activity = activity;
             this.normalColor = normalColor;
             this.selectedColor = selectedColor;
@@ -477,7 +477,7 @@ public class PatternHelper {
                     // New items are inserted at index 2, so the first two grid entries stay fixed;
                     // the grid must already hold at least two items.
                     gridAdapter.items.add(2, patternItem);
-                    gridAdapter.b.b(2, 1);
+                    gridAdapter.notifyItemRangeInserted(2, 1);
                 }
                 if (patternItem.fromFile) {
                     PatternOnlineFragment.addPath(selectedPaths, patternItem.path);
@@ -500,7 +500,7 @@ public class PatternHelper {
                     if (adapter.items.get(k).path.contains(item)) {
                         Log.e(IconAdapter.TAG, "item removeItem");
                         adapter.items.remove(k);
-                        adapter.b.c(k, 1);
+                        adapter.notifyItemRangeRemoved(k, 1);
                         break;
                     }
                 }

@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 
-import b.k.b.r;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 
-import editor.sticker.decor.DecorListener;
-import editor.sticker.decor.DecorView;
+import app.collage.decor.DecorView;
+import app.collage.decor.DecorView.DecorListener;
 import editor.sticker.decor.StickerBadgeSource;
 
 /**
@@ -28,10 +30,10 @@ public class StickerController {
 		 * Held so the sticker bitmaps can be decoded and the gallery removed through its fragment
 		 * manager.
 		 */
-		public final b.k.b.e_2 hostActivity;
+		public final FragmentActivity hostActivity;
 		public final ViewGroup container;
 		
-		public StickerSinkImpl(b.k.b.e_2 activity, ViewGroup container) {
+		public StickerSinkImpl(FragmentActivity activity, ViewGroup container) {
 			this.hostActivity = activity;
 			this.container = container;
 		}
@@ -55,23 +57,23 @@ public class StickerController {
 				container.addView(textDecor);
 			}
 			
-			r fm = hostActivity.q();
+			FragmentManager fm = hostActivity.getSupportFragmentManager();
 			// Falls back to a lookup by tag when the fragment was never set on this controller.
-			if (galleryFragment == null) galleryFragment =(StickerGalleryFragment) fm.H("myStickerFragmentTag");
-			b.k.b.a_2 ft = new b.k.b.a_2(fm);
-			ft.l(galleryFragment);
-			ft.d();
+			if (galleryFragment == null) galleryFragment =(StickerGalleryFragment) fm.findFragmentByTag("myStickerFragmentTag");
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.hide(galleryFragment);
+			ft.commit();
 		}
 
 		void removeGalleryFragment() {
-			r fm = hostActivity.q();
-			b.k.b.a_2 ft = new b.k.b.a_2(fm);
-			ft.l(galleryFragment);
-			ft.d();
+			FragmentManager fm = hostActivity.getSupportFragmentManager();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.hide(galleryFragment);
+			ft.commit();
 		}
 	}
 	
-	public StickerGalleryFragment.StickerSink obtainSink(b.k.b.e_2 hostActivity, ViewGroup container) {
+	public StickerGalleryFragment.StickerSink obtainSink(FragmentActivity hostActivity, ViewGroup container) {
 		// Only the first call builds the sink, so later calls get the first activity and container
 		// even when new ones are passed.
 		if (sinkImpl == null) sinkImpl = new StickerSinkImpl(hostActivity, container);

@@ -21,9 +21,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-
-import b.k.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 
@@ -45,7 +46,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 	 */
 	public int selectedNavIndex = 3;
 	public ListView navList;
-	public b.i.a.b_2 drawer;
+	public DrawerLayout drawer;
 	public StickerSink stickerSink;
 	public float toggleOffset = 0;
 	public int toggleMaxX = 0;
@@ -69,9 +70,9 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 	 */
 	public int pendingState =0;
 	
-	public void F(Bundle savedInstanceState) {
-		super.F(savedInstanceState);
-		gridView =  F.findViewById(R.id.gridView);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		gridView =  getView().findViewById(R.id.gridView);
 		if (stickerItems == null) buildStickerItems();
 		// Row 2 is the category shown first; this needs at least three rows in
 		// StickerIds.resourceIds.
@@ -85,28 +86,28 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 	}
 	
 	@Override
-	public void H(Activity activity) 
+	public void onAttach(Activity activity) 
 	{
-		super.H(activity);
-		this.context = g();
-		g();
+		super.onAttach(activity);
+		this.context = getActivity();
+		getActivity();
 	}
 
 	
 	@SuppressLint("InflateParams")
-	public View O(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view =  inflater.inflate(R.layout.sticker_fragment_gallery, container, false);
 		progressView = view.findViewById(R.id.progress_download);
 		if (progressView != null) progressView.setVisibility(View.INVISIBLE);
 		headerText = view.findViewById(R.id.textView_header);
 		// The header starts at zero selected, with 12 as the limit.
-		headerText.setText(String.format(y(R.string.sticker_items_selected_zero),12));
+		headerText.setText(String.format(getString(R.string.sticker_items_selected_zero),12));
 		headerText.setOnClickListener(clickListener);
 		view.findViewById(R.id.sticker_gallery_ok).setOnClickListener(clickListener);
 		toggleButton = (ImageView) view.findViewById(R.id.toggle_button);
-		showAnimation = AnimationUtils.loadAnimation(g(), R.anim.slide_in_left_galler_toggle);
-		hideAnimation = AnimationUtils.loadAnimation(g(), R.anim.slide_out_left_gallery_toggle);
+		showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_left_galler_toggle);
+		hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_left_gallery_toggle);
 		showAnimation.setFillAfter(true);
 		hideAnimation.setFillAfter(true);
 		toggleButton.setOnTouchListener(new DrawerTouchListener());
@@ -125,8 +126,8 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 			categories[0].selected = true;
 			categories[2].selected = true;
 		}
-		NavAdapter navAdapter = new NavAdapter(g(), categories);
-		drawer   = (b.i.a.b_2) view.findViewById(R.id.layout_gallery_fragment_drawer);
+		NavAdapter navAdapter = new NavAdapter(getActivity(), categories);
+		drawer   = (DrawerLayout) view.findViewById(R.id.layout_gallery_fragment_drawer);
 		navList = (ListView) view.findViewById(R.id.sticker_nav_drawer);
 		// The header is not selectable, which shifts every category by one, so nav index i maps to
 		// stickerItems[i - 1].
@@ -139,12 +140,12 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 		return view;
 	}
 	
-	public void Q() {
-		super.Q();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 	
-	public void d0() {
-		super.d0();
+	public void onStart() {
+		super.onStart();
 	}
 
 	/**
@@ -152,8 +153,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 	 * the drawer.
 	 */
 	public void toggleDrawer(){
-		View drawerView = drawer.d(Gravity.LEFT);
-		if (drawerView != null && drawer.k(drawerView)) {
+		if (drawer.isDrawerOpen(Gravity.LEFT)) {
 			// Drawer is open: clear the selection and close the gallery
 			int length = stickerItems.length;
 			for (int i=0; i< length; i++) {
@@ -164,12 +164,12 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 			selectedList.clear();
 			
 			((StickerController.StickerSinkImpl) stickerSink).removeGalleryFragment();
-		} else drawer.m(navList);
+		} else drawer.openDrawer(navList);
 	}
 	
-	public void T(boolean isVisibleToUser) 
+	public void onHiddenChanged(boolean isVisibleToUser) 
 	{
-		super.T(isVisibleToUser);
+		super.onHiddenChanged(isVisibleToUser);
 		// Visibility can change before the view is created; gridView is null until then.
 		if (gridView == null) return;
 		if (!isVisibleToUser) {
@@ -178,7 +178,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 		}
 	}
 
-	public void c0(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 	}
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -187,7 +187,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 		if ((baseCount + selectedList.size()) >= 12 
 				&& gridAdapter.items[position].selectedCount == 0) {
 	    	AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-	    	builder.setMessage( String.format(y(R.string.sticker_choose_limit), 12) );
+	    	builder.setMessage( String.format(getString(R.string.sticker_choose_limit), 12) );
 	        builder.setPositiveButton("Ok", new DialogOkListener());
 	    	AlertDialog alert = builder.create();
 	        alert.show();
@@ -220,7 +220,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 			
 			// The count is put in front of the formatted text, which holds only the rest of the
 			// header.
-			headerText.setText((selectedList.size() + baseCount) + String.format(y(R.string.sticker_items_selected),12));
+			headerText.setText((selectedList.size() + baseCount) + String.format(getString(R.string.sticker_items_selected),12));
 		}
 	}
 
@@ -251,7 +251,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 		
 		@SuppressLint("ClickableViewAccessibility")
 		public boolean onTouch(View v, MotionEvent event) {
-			drawer.m(navList);
+			drawer.openDrawer(navList);
 			return true;
 		}
 	}
@@ -260,7 +260,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 		
 		public void onItemClick(AdapterView<?> parent, View view, int index,
 				long id) {
-			drawer.b(navList);
+			drawer.closeDrawer(navList);
 			if (selectedNavIndex != index) {
 				// switch contents, cache categories if not already
 				if (stickerItems == null) buildStickerItems();
@@ -273,19 +273,16 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 		}
 	}
 	
-	public class DrawerStateListener extends b.i.a.b_2.f_2 {
+	public class DrawerStateListener extends DrawerLayout.SimpleDrawerListener {
 		/**
 		 * Called when the drawer motion state changes.
 		 *
 		 * @param newState The new drawer motion state
 		 */
-		public void a(int newState) {
+		public void onDrawerStateChanged(int newState) {
 			// State 2 is the settling state.
 			if (newState == 2) { // settling
-				View drawerView = drawer.d(Gravity.LEFT);
-				if (drawerView != null) {
-					drawer.k(drawerView);
-				}
+				drawer.isDrawerOpen(Gravity.LEFT);
 			}
 		}
 
@@ -296,7 +293,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 		 * @param slideOffset The new offset of this drawer within its range, from 0-1
 		 */
 		@SuppressLint("NewApi")
-		public void b(View drawerView, float slideOffset) {
+		public void onDrawerSlide(View drawerView, float slideOffset) {
 			// Measures again if the first post ran before layout and gave no width.
 			if (toggleMaxX <= 0) measureToggle();
 			// Moves the toggle left in step with the drawer; for example, offset 0.5 with
@@ -313,7 +310,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 		 * @param drawerView Drawer view that is now open
 		 */
 		@SuppressLint("NewApi")
-		public void c(View drawerView) {
+		public void onDrawerOpened(View drawerView) {
 			// noop for now
 		}
 
@@ -323,7 +320,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 		 * @param drawerView Drawer view that is now closed
 		 */
 		@SuppressLint("NewApi")
-		public void d(View drawerView) {
+		public void onDrawerClosed(View drawerView) {
 			// noop for now
 		}
 
@@ -331,7 +328,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 	
 	public class OpenDrawerRunnable implements Runnable {
 		public void run() {
-			drawer.m(navList);
+			drawer.openDrawer(navList);
 		}
 	}
 	
@@ -370,7 +367,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 				int count = selectedList.size();
 				if (count == 0) {
 					Toast.makeText(context, "Please Select Sticker!", Toast.LENGTH_LONG).show();
-					drawer.m(navList);
+					drawer.openDrawer(navList);
 					return ;
 				}
 				// Copied into an array before the list is cleared below.
@@ -382,10 +379,10 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 				// With no sink the fragment only removes itself and the picks are dropped.
 				if (stickerSink == null) {
 					// pop fragment
-					r fm =  g().q();
-					b.k.b.a_2 ft = new b.k.b.a_2(fm);
-					ft.l(self);
-					ft.d();
+					FragmentManager fm =  getActivity().getSupportFragmentManager();
+					FragmentTransaction ft = fm.beginTransaction();
+					ft.hide(self);
+					ft.commit();
 					return;
 				}
 				
@@ -394,24 +391,24 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 				if (stickerSink != null) ((StickerController.StickerSinkImpl) stickerSink).addStickers(selected);
 				else {
 					// pop fragment
-					r fm =  g().q();
-					b.k.b.a_2 ft = new b.k.b.a_2(fm);
-					ft.l(self);
-					ft.d();
+					FragmentManager fm =  getActivity().getSupportFragmentManager();
+					FragmentTransaction ft = fm.beginTransaction();
+					ft.hide(self);
+					ft.commit();
 				}
 			}
 		}
 
 		public class DelayedReturnRunnable implements Runnable {
 			public void run() {
-				// Skips the removal if the fragment is no longer attached, when g() gives null.
+				// Skips the removal if the fragment is no longer attached, when getActivity() gives null.
 				if (pendingState > 0) {
 					if (progressView != null) progressView.setVisibility(View.INVISIBLE);
-					if (g() != null) {
-						r fm =  g().q();
-						b.k.b.a_2 ft = new b.k.b.a_2(fm);
-						ft.l(self);
-						ft.d();
+					if (getActivity() != null) {
+						FragmentManager fm =  getActivity().getSupportFragmentManager();
+						FragmentTransaction ft = fm.beginTransaction();
+						ft.hide(self);
+						ft.commit();
 					}
 				}
 			}

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 
-import d.g.a.t;
-import d.g.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Grid adapter over one category; the fragment replaces items when the category changes and calls
@@ -61,16 +61,12 @@ public class StickerGridAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		StickerItem item = items[position];
-		t picasso = t.d();
+		Picasso picasso = Picasso.get();
 		int resourceId = item.resourceId;
-		// Rejects items with no resource before the image load starts.
-		if (resourceId == 0) {
-			throw new IllegalArgumentException("Resource ID must not be zero.");
-		}
-		x request = new x(picasso, null, resourceId);
-		request.e(R.drawable.placeholder);
-		request.b(R.drawable.error);
-		request.d(holder.image, null);
+		RequestCreator request = picasso.load(resourceId);
+		request.placeholder(R.drawable.placeholder);
+		request.error(R.drawable.error);
+		request.into(holder.image, null);
 		int selectedCount = items[position].selectedCount;
 		// Views are recycled, so the badge is reset both ways to match this item and not an
 		// earlier one.

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class PhotoGroup {
 
-    public List<GalleryItem> items;
+    public List<GalleryItem> images = new ArrayList<>();
     public long timestamp;
     public int groupId;
 

@@ -31,7 +31,7 @@ public class BannerAdSetup implements Runnable {
         float density = metrics.density;
         float containerWidth = activity.adContainer.getWidth();
         // Falls back to the screen width while the container is not laid out yet
-        AdSize adSize = AdSize.a(activity, (int) ((containerWidth == 0.0F ? metrics.widthPixels : containerWidth) / density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) ((containerWidth == 0.0F ? metrics.widthPixels : containerWidth) / density));
         activity.adView.setAdSize(adSize);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();

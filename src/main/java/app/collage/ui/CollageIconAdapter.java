@@ -73,10 +73,10 @@ public class CollageIconAdapter extends StubAdapter implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        int position = recyclerView.I(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         // The previous item may be off screen with no holder, in which case only binding clears
         // its highlight.
-        RecyclerView.ViewHolder previous = recyclerView.E(selectedPosition);
+        RecyclerView.ViewHolder previous = recyclerView.findViewHolderForAdapterPosition(selectedPosition);
         if (previous != null) {
             View itemView = previous.itemView;
             if (itemView != null) {

@@ -18,8 +18,8 @@ public class InterstitialCallback extends FullScreenContentCallback {
      * Clears the flag and the stored ad on dismissal so a later show starts from a fresh load.
      */
     @Override
-    public void a() {
-        MyApplication.isAdShowing = Boolean.FALSE;
+    public void onAdDismissedFullScreenContent() {
+        MyApplication.skipAds = Boolean.FALSE;
         owner.activity.interstitialAd = null;
         Log.d("interstitialAd==>", "The ad was dismissed.");
     }
@@ -27,13 +27,13 @@ public class InterstitialCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Failure is treated like dismissal so the app never stays marked as showing an ad.
-        MyApplication.isAdShowing = Boolean.FALSE;
+        MyApplication.skipAds = Boolean.FALSE;
         owner.activity.interstitialAd = null;
         Log.d("interstitialAd==>", "The ad failed to show.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         Log.d("interstitialAd==>", "The ad was shown.");
     }
 }

@@ -26,8 +26,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.collage.model.PhotoPickerFragment;
 import app.interstitial.ImagePickResultHelper;
@@ -35,7 +35,7 @@ import app.collage.ui.AppUtils;
 import app.collage.ui.ViewDelegate;
 import app.permissions.helper.core.PermissionCallback;
 import app.permissions.helper.core.PermissionRequest;
-import b.q.a_2;
+import util.bitmap.BitmapLoader;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.ExitActivity;
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
@@ -63,9 +63,7 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                 .getAbsolutePath() + context.getResources().getString(R.string.directory), "pic.jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !isCamera)
-            return androidx.core.content.FileProvider.a(context, context.getApplicationContext().getPackageName() + ".provider")
-
-                    .getUriForFile(file);
+            return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
 
         return Uri.fromFile(file);
     }
@@ -112,9 +110,9 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
 
                             fragment = new PhotoPickerFragment();
 
-                            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                            fragmentTransaction.doAddOp(photoFragmentContainerId, fragment, fragmentTag, 1);
-                            fragmentTransaction.d();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.add(photoFragmentContainerId, fragment, fragmentTag);
+                            fragmentTransaction.commit();
 
                             // The delegate is attached only to a newly added fragment. A reused
                             // fragment keeps the delegate it already has.
@@ -127,9 +125,9 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
                         } else {
 
                             FragmentManager currentFragmentManager = getSupportFragmentManager();
-                            BackStackRecord fragmentTransaction = new BackStackRecord(currentFragmentManager);
-                            fragmentTransaction.q(fragment);
-                            fragmentTransaction.d();
+                            FragmentTransaction fragmentTransaction = currentFragmentManager.beginTransaction();
+                            fragmentTransaction.show(fragment);
+                            fragmentTransaction.commit();
                         }
                         activity.photoFragment = fragment;
                         PhotoPickerFragment target = CollageMakerActivity.this.photoFragment;
@@ -255,8 +253,8 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
 
                 resultHelper.imagePath = cameraUri.getPath();
                 if (resultHelper.imagePath != null) {
-                    Bitmap bmp = a_2.h(new File(resultHelper.imagePath),
-                            AppUtils.getMaxSize(1, 1500.0F));
+                    Bitmap bmp = BitmapLoader.decode(new File(resultHelper.imagePath),
+                            AppUtils.getMaxSize(1, 1500.0F), null);
 
                     if (bmp == null) {
                         return;
@@ -273,8 +271,8 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
 
                 resultHelper.imagePath = cameraUri.getPath();
                 if (resultHelper.imagePath != null) {
-                    Bitmap bmp = a_2.h(new File(resultHelper.imagePath),
-                            AppUtils.getMaxSize(1, 1500.0F));
+                    Bitmap bmp = BitmapLoader.decode(new File(resultHelper.imagePath),
+                            AppUtils.getMaxSize(1, 1500.0F), null);
 
                     if (bmp == null) {
                         return;
@@ -291,8 +289,8 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
 
                 resultHelper.imagePath = cameraUri.getPath();
                 if (resultHelper.imagePath != null) {
-                    Bitmap bmp = a_2.h(new File(resultHelper.imagePath),
-                            AppUtils.getMaxSize(1, 1500.0F));
+                    Bitmap bmp = BitmapLoader.decode(new File(resultHelper.imagePath),
+                            AppUtils.getMaxSize(1, 1500.0F), null);
 
                     if (bmp == null) {
                         return;
@@ -325,8 +323,8 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
 
                 resultHelper.imagePath = cameraUri.getPath();
                 if (resultHelper.imagePath != null) {
-                    Bitmap bmp = a_2.h(new File(resultHelper.imagePath),
-                            AppUtils.getMaxSize(1, 1500.0F));
+                    Bitmap bmp = BitmapLoader.decode(new File(resultHelper.imagePath),
+                            AppUtils.getMaxSize(1, 1500.0F), null);
 
                     if (bmp == null) {
                         return;
@@ -342,8 +340,8 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
 
                 resultHelper.imagePath = cameraUri.getPath();
                 if (resultHelper.imagePath != null) {
-                    Bitmap bmp = a_2.h(new File(resultHelper.imagePath),
-                            AppUtils.getMaxSize(1, 1500.0F));
+                    Bitmap bmp = BitmapLoader.decode(new File(resultHelper.imagePath),
+                            AppUtils.getMaxSize(1, 1500.0F), null);
 
                     if (bmp == null) {
                         return;
@@ -359,8 +357,8 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
 
                 resultHelper.imagePath = cameraUri.getPath();
                 if (resultHelper.imagePath != null) {
-                    Bitmap bmp = a_2.h(new File(resultHelper.imagePath),
-                            AppUtils.getMaxSize(1, 1500.0F));
+                    Bitmap bmp = BitmapLoader.decode(new File(resultHelper.imagePath),
+                            AppUtils.getMaxSize(1, 1500.0F), null);
 
                     if (bmp == null) {
                         return;
@@ -378,8 +376,8 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
 
                         resultHelper.imagePath = cameraUri.getPath();
                         if (resultHelper.imagePath != null) {
-                            Bitmap bmp = a_2.h(new File(resultHelper.imagePath),
-                                    AppUtils.getMaxSize(1, 1500.0F));
+                            Bitmap bmp = BitmapLoader.decode(new File(resultHelper.imagePath),
+                                    AppUtils.getMaxSize(1, 1500.0F), null);
 
                             if (bmp == null) {
                                 return;
@@ -400,8 +398,8 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
 
                 resultHelper.imagePath = cameraUri.getPath();
                 if (resultHelper.imagePath != null) {
-                    Bitmap bmp = a_2.h(new File(resultHelper.imagePath),
-                            AppUtils.getMaxSize(1, 1500.0F));
+                    Bitmap bmp = BitmapLoader.decode(new File(resultHelper.imagePath),
+                            AppUtils.getMaxSize(1, 1500.0F), null);
 
                     if (bmp == null) {
                         return;
@@ -517,11 +515,11 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
         String fragmentTag = "myFragmentTag";
         PhotoPickerFragment fragment = (PhotoPickerFragment) fragmentManager.findFragmentByTag(fragmentTag);
 
-        // Back is passed to the picker only while its E() holds. Because of the outer condition,
+        // Back is passed to the picker only while it is visible. Because of the outer condition,
         // the inner else can never run.
-        if (fragment != null && fragment.E()) {
+        if (fragment != null && fragment.isVisible()) {
 
-            if (fragment.E()) {
+            if (fragment.isVisible()) {
 
                 fragment.onBackPressed();
 
@@ -570,8 +568,8 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
         @Override
         public void onResult() {
 
-            a_2.h(new File(resultHelper.imagePath),
-                    AppUtils.getMaxSize(1, 1500.0F));
+            BitmapLoader.decode(new File(resultHelper.imagePath),
+                    AppUtils.getMaxSize(1, 1500.0F), null);
 
             onImageReady();
         }
@@ -656,7 +654,7 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
         if (requiresCompat) {
 
             getDelegate().setSupportActionBar(toolbar);
-            getSupportActionBar().m(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         } else {
 
@@ -708,9 +706,9 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
 
             if (photoFragment != null) {
 
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.l(photoFragment);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.hide(photoFragment);
+                fragmentTransaction.commit();
 
                 photoFragment.viewDelegate = new ViewDelegate(getRootView(), this, photoFragment, false);
             }

@@ -3,42 +3,30 @@ package collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.ads.AppOpenFullScreenCallback;
 
-import b.m.e_2;
-import b.m.h;
-import b.m.q;
-import b.m.r;
-
-import d.d.b.a.a.m;
-import d.d.b.a.a.o;
-import d.d.b.a.a.v.a_2;
-import d.d.b.a.e.a.bu2;
-import d.d.b.a.e.a.du2;
-import d.d.b.a.e.a.ft2;
-import d.d.b.a.e.a.gt2;
-import d.d.b.a.e.a.hd;
-import d.d.b.a.e.a.j1;
-import d.d.b.a.e.a.k1;
-import d.d.b.a.e.a.nn2;
-import d.d.b.a.e.a.nt2;
-import d.d.b.a.e.a.u;
-import d.d.b.a.e.a.vt2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 /**
  * Prefetches App Open Ads.
  */
-public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     /**
      * Null until a load succeeds, and set back to null after the ad is dismissed.
      */
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public final MyApplication application;
     public Activity currentActivity;
 
@@ -55,11 +43,11 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
         // Tracks the current activity because showing the ad needs one.
         this.application.registerActivityLifecycleCallbacks(this);
         // Register for the lifecycle events handled in onStart().
-        r.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /** LifecycleObserver methods */
-    @q(e_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // skipAds is set while the splash interstitial is up, so no app open ad stacks on top of
         // it.
@@ -70,8 +58,8 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
                 AppOpenFullScreenCallback appOpenFullScreenCallback = new AppOpenFullScreenCallback(AppOpenManager.this);
                 // The callback must be attached before showing so dismissal resets the flag and
                 // triggers a reload.
-                appOpenAd.a(appOpenFullScreenCallback);
-                appOpenAd.b(currentActivity);
+                appOpenAd.setFullScreenContentCallback(appOpenFullScreenCallback);
+                appOpenAd.show(currentActivity);
             } else {
                 Log.d("AppOpenManager", "Can not show ad.");
                 // Either nothing is loaded or an ad is already showing; loadAd returns early if a
@@ -92,15 +80,15 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
         // A fresh callback per request; a failed load leaves appOpenAd null, so the next onStart
         // tries again.
         loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     /**
                      * Called when an app open ad has loaded.
                      *
                      * @param ad the loaded app open ad.
                      */
                     @Override
-                    public void b(Object ad) {
-                        appOpenAd = (a_2) ad;
+                    public void onAdLoaded(AppOpenAd ad) {
+                        appOpenAd = ad;
                         // Stamped at load time for the four-hour expiry check.
                         loadTime = (new Date()).getTime();
                     }
@@ -111,38 +99,12 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
                      * @param loadAdError the error.
                      */
                     @Override
-                    public void a(m loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
 
                 };
-        j1 request = new j1();
-        request.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-
-        k1 requet = new k1(request);
-        String unitId = MyApplication.adUnitId;
-        a_2.a_3 callback = loadCallback;
-        // Both checks run before any remote call, so a null context or unit id fails fast.
-        o.e(application, "Context cannot be null.");
-        o.e(unitId, "adUnitId cannot be null.");
-        hd adapterCreator = new hd();
-        ft2 requestParcelFactory = ft2.a;
-        try {
-            gt2 adSize = gt2.b();
-            bu2 clientFactory = du2.g.b;
-            u adManager = (u) new vt2(clientFactory, application, adSize, unitId, adapterCreator).d(application, false);
-            // Portrait orientation.
-            nt2 orientation = new nt2(1);
-            // The remote manager may be null, in which case no request is sent and no callback
-            // fires.
-            if (adManager != null) {
-                adManager.Y0(orientation);
-                adManager.M1(new nn2(callback, unitId));
-                adManager.S(requestParcelFactory.a(application, requet));
-            }
-        } catch (RemoteException e) {
-            // Remote call failures are logged and swallowed, leaving appOpenAd unchanged.
-            d.d.b.a.a.y.a_2.N2("#007 Could not call remote method.", e);
-        }
+        AppOpenAd.load(application, MyApplication.adUnitId, new AdRequest.Builder().build(),
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /** Check if ad exists and can be shown. */

@@ -1,14 +1,14 @@
 package collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame;
 
-import b.m.d_2;
-import b.m.e_2;
-import b.m.i;
-import b.m.n;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Routes lifecycle events to AppOpenManager, passing on only ON_START.
  */
-public class AppOpenManager_LifecycleAdapter implements d_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     public final AppOpenManager owner;
 
     public AppOpenManager_LifecycleAdapter(AppOpenManager receiver) {
@@ -16,24 +16,18 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
     }
 
     @Override
-    public void a(i owner, e_2.a_2 event, boolean onAny, n logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         // Without a logger every ON_START call goes through with no duplicate check.
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
-        if (event == e_2.a_2.ON_START) {
-            if (hasLogger) {
-                // Record the call so onStart runs only once for this event.
-                Integer previous = logger.a.get("onStart");
-                int previousMask = previous != null ? previous : 0;
-                // Bit 1 marks onStart as already called for this dispatch; a second observer path
-                // for the same event is skipped.
-                boolean alreadyCalled = (previousMask & 1) != 0;
-                logger.a.put("onStart", previousMask | 1);
-                if (alreadyCalled) {
-                    return;
-                }
+        if (event == Lifecycle.Event.ON_START) {
+            // Record the call so onStart runs only once for this event: bit 1 marks onStart as
+            // already called for this dispatch, and a second observer path for the same event is
+            // skipped.
+            if (hasLogger && !logger.approveCall("onStart", 1)) {
+                return;
             }
             this.owner.onStart();
         }

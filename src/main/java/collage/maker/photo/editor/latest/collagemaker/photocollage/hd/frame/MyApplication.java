@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import b.p.a_2;
-import b.p.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import d.d.b.a.a.o;
-import d.d.b.a.a.z.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Date;
 
@@ -16,7 +17,7 @@ import java.util.Date;
  * Application entry point; records first launch, starts the ads SDK and creates the app open
  * manager.
  */
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
     // Set while an interstitial is shown so the app open ad is skipped.
     public static Boolean skipAds = false;
 
@@ -29,7 +30,7 @@ public class MyApplication extends b_2 {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Must run in attachBaseContext, before any other code touches the context.
-        a_2.e(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -45,10 +46,10 @@ public class MyApplication extends b_2 {
         adUnitId = getResources().getString(R.string.admob_app_open);
 
         // Initialize the ads SDK.
-        o.i(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
             @Override
-            public void a(d.d.b.a.a.z.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
 
         });

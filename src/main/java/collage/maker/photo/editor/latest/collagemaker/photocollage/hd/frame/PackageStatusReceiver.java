@@ -4,14 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import java.util.ArrayList;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.Date;
-import java.util.Set;
 
 /**
  * Records install referrer data once, then sends a local ACTION_UPDATE_DATA broadcast.
@@ -47,76 +46,7 @@ public class PackageStatusReceiver extends BroadcastReceiver {
                     dataPrefs.edit().putString("REFERRER_DATA", referrer).apply();
                 }
 
-                b.o.a.a_2 broadcastManager = b.o.a.a_2.a(context);
-                Intent updateIntent = new Intent("ACTION_UPDATE_DATA");
-                // Queue the update intent for every local receiver whose filter matches it.
-                synchronized (broadcastManager.b) {
-                    String action = updateIntent.getAction();
-                    String type = updateIntent.resolveTypeIfNeeded(broadcastManager.a.getContentResolver());
-                    Uri data = updateIntent.getData();
-                    String scheme = updateIntent.getScheme();
-                    Set<String> categories = updateIntent.getCategories();
-                    // The debug resolution flag turns on the verbose matching logs.
-                    boolean debug = (updateIntent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-                    if (debug) {
-                        Log.v("LocalBroadcastManager",
-                                "Resolving type " + type + " scheme " + scheme + " of intent " + updateIntent);
-                    }
-                    ArrayList<b.o.a.a_2.c_2> entries = broadcastManager.c.get(updateIntent.getAction());
-                    if (entries != null) {
-                        if (debug) {
-                            Log.v("LocalBroadcastManager", "Action list: " + entries);
-                        }
-                        ArrayList<b.o.a.a_2.c_2> receivers = null;
-                        for (int i = 0; i < entries.size(); i++) {
-                            b.o.a.a_2.c_2 entry = entries.get(i);
-                            if (debug) {
-                                Log.v("LocalBroadcastManager", "Matching against filter " + entry.a);
-                            }
-                            // A receiver already picked for this broadcast is skipped, so one
-                            // broadcast reaches it only once.
-                            if (entry.c) {
-                                if (debug) {
-                                    Log.v("LocalBroadcastManager", "  Filter's target already added");
-                                }
-                            } else {
-                                int match = entry.a.match(action, type, scheme, data, categories, "LocalBroadcastManager");
-                                // A negative match result gives the mismatch reason; zero or above
-                                // is a match.
-                                if (match >= 0) {
-                                    if (debug) {
-                                        Log.v("LocalBroadcastManager",
-                                                "  Filter matched!  match=0x" + Integer.toHexString(match));
-                                    }
-                                    if (receivers == null) {
-                                        receivers = new ArrayList<>();
-                                    }
-                                    receivers.add(entry);
-                                    entry.c = true;
-                                } else if (debug) {
-                                    Log.v("LocalBroadcastManager",
-                                            "  Filter did not match: " + (match != -4
-                                            ? match != -3
-                                            ? match != -2 ? match != -1 ? "unknown reason" : "type" : "data" : "action"
-                                            : "category"));
-                                }
-                            }
-                        }
-                        if (receivers != null) {
-                            for (int i = 0; i < receivers.size(); i++) {
-                                // The picked markers are reset so the next broadcast can match
-                                // these receivers again.
-                                receivers.get(i).c = false;
-                            }
-                            broadcastManager.d.add(new b.o.a.a_2.b_2(updateIntent, receivers));
-                            // Only one pending message is kept; a single dispatch drains every
-                            // queued broadcast.
-                            if (!broadcastManager.e.hasMessages(1)) {
-                                broadcastManager.e.sendEmptyMessage(1);
-                            }
-                        }
-                    }
-                }
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_UPDATE_DATA"));
 
                 // Returns before the error log, which runs only on the failure paths.
                 return;

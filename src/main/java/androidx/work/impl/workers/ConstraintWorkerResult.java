@@ -1,6 +1,6 @@
-package app.work;
+package androidx.work.impl.workers;
 
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Runs under the worker's lock so the flag check and the resulting action cannot interleave with
@@ -8,22 +8,22 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
  */
 public class ConstraintWorkerResult implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final d.d.c.a.a.a_2 completer;
+    public final ListenableFuture completer;
 
-    public ConstraintWorkerResult(ConstraintTrackingWorker worker, d.d.c.a.a.a_2 completer){
+    public ConstraintWorkerResult(ConstraintTrackingWorker worker, ListenableFuture completer){
         this.worker = worker;
         this.completer = completer;
     }
 
     @Override
     public void run() {
-        synchronized (worker.g) {
+        synchronized (worker.mLock) {
             // When the flag is set the worker's own handling runs instead of passing the completer
             // on.
-            if (worker.h_3) {
-                worker.b();
+            if (worker.mAreConstraintsUnmet) {
+                worker.setFutureRetry();
             } else {
-                worker.i_2.m(completer);
+                worker.mFuture.setFuture(completer);
             }
         }
     }

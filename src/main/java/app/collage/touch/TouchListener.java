@@ -1,0 +1,7 @@
+package app.collage.touch;
+
+/**
+ * Marks the listener the collage view keeps for its touches.
+ */
+public interface TouchListener {
+}

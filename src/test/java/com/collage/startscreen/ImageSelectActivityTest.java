@@ -1,0 +1,125 @@
+package com.collage.startscreen;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.collage.model.PhotoPickerFragment;
+
+import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.AppProviders;
+import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
+
+import com.collage.collagelibrary.CollageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.FakeMediaProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageSelectActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        AppProviders.start();
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Inserts a MediaStore row and writes a small PNG at its path, which it returns. */
+    private static String insertImage(String name, int bucketId, String album, long taken) throws Exception {
+        ContentValues file = new ContentValues();
+        file.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        file.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/" + album + "/");
+        file.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file);
+        // The fake provider names the bucket after the top folder; the row gets the album's own.
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.BUCKET_ID, bucketId);
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, album);
+        values.put(MediaStore.Images.Media.DATE_TAKEN, taken);
+        values.put(MediaStore.Images.Media.ORIENTATION, 0);
+        resolver.update(uri, values, null, null);
+        String path;
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            path = cursor.getString(0);
+        }
+        new File(path).getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return path;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void picksPhotosFromAlbumsAndOpensEditorWithThem() throws Exception {
+        String beach = insertImage("beach.png", 11, "Holiday", 3000);
+        String hill = insertImage("hill.png", 11, "Holiday", 2000);
+        insertImage("cake.png", 22, "Family", 1000);
+
+        ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
+        activity.findViewById(R.id.button_pick_photos).performClick();
+        idle();
+        PhotoPickerFragment picker = activity.photoFragment;
+        assertTrue(picker.isVisible());
+        assertEquals(View.INVISIBLE, activity.getRootView().getVisibility());
+        assertEquals(2, picker.albums.size());
+        assertEquals("Holiday", picker.imageAdapter.items.get(0).path);
+        assertEquals(2, picker.imageAdapter.items.get(0).count);
+
+        picker.gridView.performItemClick(null, 0, 0);
+        assertTrue(picker.imageAdapter.items == picker.albums.get(0).images);
+        picker.setMaxSelection(2);
+        picker.gridView.performItemClick(null, 0, 0);
+        picker.gridView.performItemClick(null, 1, 1);
+        picker.gridView.performItemClick(null, 1, 1);
+        assertEquals("(2)", picker.selectionCountText.getText().toString());
+        assertEquals("2", picker.selectionCountButton.getText().toString());
+        assertEquals(1, picker.albums.get(0).images.get(1).selectedCount);
+        assertEquals(2, picker.selectedImagesLayout.getChildCount());
+        assertNotNull(((ImageView) picker.selectedImagesLayout.getChildAt(1)).getDrawable());
+
+        activity.findViewById(R.id.button_picker_done).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollageActivity.class.getName(), editor.getComponent().getClassName());
+        assertArrayEquals(new String[]{beach, hill}, editor.getStringArrayExtra("selected_image_paths"));
+
+        activity.onBackPressed();
+        assertTrue(picker.imageAdapter.items == picker.albumItems);
+        activity.onBackPressed();
+        idle();
+        assertTrue(picker.isHidden());
+        assertEquals(View.VISIBLE, activity.getRootView().getVisibility());
+    }
+}

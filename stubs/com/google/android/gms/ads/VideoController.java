@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no package registry serves: only the members this app
+ * calls, under their real names. It shows no ads and makes no network call.
+ */
+package com.google.android.gms.ads;
+
+public class VideoController {
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}
