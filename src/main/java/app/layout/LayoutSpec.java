@@ -15,7 +15,7 @@ public class LayoutSpec {
      */
     public int[] grid;
     /**
-     * Whether the photos may be spread over the cells in turn; off when the grid pins them.
+     * Whether the photos may be moved between cells; off for a template whose grid pins them.
      */
     public boolean shuffle = true;
 

@@ -76,6 +76,10 @@ public class StickerGalleryTest {
         return gallery.headerText.getText().toString();
     }
 
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
     void ok() {
         editor.findViewById(R.id.sticker_gallery_ok).performClick();
         idle();
@@ -138,14 +142,33 @@ public class StickerGalleryTest {
         TextDecorView sticker = (TextDecorView) editor.stickerContainer.getChildAt(0);
         float[] c = sticker.corners();
         float x = (c[0] + c[4]) / 2, y = (c[1] + c[5]) / 2;
-        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + 30, y + 40, 0));
-        sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + 30, y + 40, 0));
+        touch(sticker, MotionEvent.ACTION_DOWN, x, y);
+        touch(sticker, MotionEvent.ACTION_MOVE, x + 30, y + 40);
+        touch(sticker, MotionEvent.ACTION_UP, x + 30, y + 40);
         assertEquals(c[0] + 30, sticker.corners()[0], 0.01);
         assertEquals(c[1] + 40, sticker.corners()[1], 0.01);
 
         Matrix expected = new Matrix(sticker.item.matrix);
         expected.postConcat(editor.getCurrentMatrix());
         assertEquals(expected, sticker.item.saveMatrix);
+    }
+
+    @Test
+    public void scaleHandleResizesAndRemoveHandleRemoves() {
+        tap(2);
+        ok();
+        TextDecorView sticker = (TextDecorView) editor.stickerContainer.getChildAt(0);
+        float[] c = sticker.corners();
+        float cx = (c[0] + c[4]) / 2, cy = (c[1] + c[5]) / 2;
+        touch(sticker, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(sticker, MotionEvent.ACTION_UP, cx, cy);
+        // Dragging the scale handle twice as far from the centre doubles the sticker.
+        touch(sticker, MotionEvent.ACTION_DOWN, c[4], c[5]);
+        touch(sticker, MotionEvent.ACTION_MOVE, 2 * c[4] - cx, 2 * c[5] - cy);
+        touch(sticker, MotionEvent.ACTION_UP, 2 * c[4] - cx, 2 * c[5] - cy);
+        assertEquals(2 * (c[2] - c[0]), sticker.corners()[2] - sticker.corners()[0], 0.01);
+
+        touch(sticker, MotionEvent.ACTION_DOWN, sticker.corners()[0], sticker.corners()[1]);
+        assertEquals(0, editor.stickerContainer.getChildCount());
     }
 }

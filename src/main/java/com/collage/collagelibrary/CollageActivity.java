@@ -36,10 +36,14 @@ import app.collage.ui.ViewAddedListener;
 import app.crop.CropFragment;
 import app.layout.GridTemplate;
 import app.layout.LayoutSpec;
+import app.pattern.IconAdapter;
+import app.pattern.PatternData;
+import app.pattern.PatternHelper;
 import sticker.gallery.StickerController;
 import sticker.gallery.StickerGalleryFragment;
 import util.bitmap.BitmapLoader;
 
+import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.MyApplication;
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 
 import com.collage.creationlibrary.MyPhotos;
@@ -90,6 +94,7 @@ public class CollageActivity extends AppCompatActivity {
      */
     public View[] panels;
     public RecyclerView layoutList;
+    public PatternHelper patternHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -128,7 +133,7 @@ public class CollageActivity extends AppCompatActivity {
         findViewById(R.id.button_save).setOnClickListener(v -> saveCollage());
 
         InterstitialAd.load(this, getString(R.string.admob_InterstitialAd), new AdRequest.Builder().build(), new InterstitialLoader(this));
-        // Runs once the collage view is laid out, so the photos are decoded for its size.
+        // Runs once the collage view is laid out, so the layouts are built for its size.
         collageView.post(new InitTask(this));
     }
 
@@ -213,11 +218,22 @@ public class CollageActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Shows the pattern panel: the category grid, and the patterns of the chosen category above
+     * it.
+     */
     public void openPatterns() {
         selectPanel(2);
-        // TODO(patterns): build PatternHelper(this, new BackgroundPatternListener(this), pattern_container,
-        // pattern_list, colours), set its gridAdapter on pattern_grid and call rebuildPatterns once
-        // app.pattern compiles.
+        if (patternHelper == null) {
+            RecyclerView grid = findViewById(R.id.pattern_grid);
+            RecyclerView list = findViewById(R.id.pattern_list);
+            grid.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            patternHelper = new PatternHelper(this, new BackgroundPatternListener(this), findViewById(R.id.pattern_container), list, Color.LTGRAY, Color.DKGRAY);
+            patternHelper.gridAdapter = new IconAdapter(PatternData.createItems(this), patternHelper.new CategoryClickListener(), Color.LTGRAY, Color.DKGRAY, false, true);
+            grid.setAdapter(patternHelper.gridAdapter);
+            patternHelper.rebuildPatterns(this, Color.LTGRAY, Color.DKGRAY);
+        }
     }
 
     /**
@@ -250,6 +266,8 @@ public class CollageActivity extends AppCompatActivity {
         startActivity(new Intent(this, MyPhotos.class));
         if (interstitialAd != null) {
             interstitialAd.show(this);
+            // No app open ad on top of it; the interstitial's callbacks clear this again.
+            MyApplication.skipAds = true;
         }
     }
 
@@ -476,7 +494,7 @@ public class CollageActivity extends AppCompatActivity {
     /**
      * Applies a background pattern or colour to the selected collage view.
      */
-    public class BackgroundPatternListener {
+    public class BackgroundPatternListener implements PatternHelper.PatternListener {
         public CollageActivity activity;
 
         public BackgroundPatternListener(CollageActivity activity) {
@@ -494,8 +512,16 @@ public class CollageActivity extends AppCompatActivity {
             view.invalidate();
         }
 
+        /**
+         * Selects built-in group n of the tab row in the category grid, whose last entries are
+         * those groups.
+         */
         public void selectPosition(int position) {
-            // TODO(patterns): forward to the category grid's listener once app.pattern compiles.
+            IconAdapter grid = activity.patternHelper.gridAdapter;
+            int gridPosition = grid.items.size() - PatternData.patternResIds.length + position;
+            grid.selectedPosition = gridPosition;
+            grid.notifyDataSetChanged();
+            grid.listener.onPositionSelected(gridPosition);
         }
     }
 

@@ -12,11 +12,14 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.interstitial.InterstitialLoadCallback;
 import app.interstitial.MyPhotosCallback;
 import util.bitmap.BitmapLoader;
 
+import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.MyApplication;
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -47,7 +50,7 @@ public class MyPhotos extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_photos);
         MobileAds.initialize(this, new MyPhotosCallback(this));
-        // TODO(lead): InterstitialAd.load(this, getString(R.string.admob_InterstitialAd), new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
+        InterstitialAd.load(this, getString(R.string.admob_InterstitialAd), new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
 
         File[] saved = getFolder(this).listFiles();
         if (saved != null) {
@@ -63,6 +66,8 @@ public class MyPhotos extends AppCompatActivity {
             startActivity(intent);
             if (interstitialAd != null) {
                 interstitialAd.show(this);
+                // No app open ad on top of it; the interstitial's callbacks clear this again.
+                MyApplication.skipAds = true;
             }
         });
     }

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +127,10 @@ public class CollageActivityTest {
         activity.findViewById(R.id.button_save).performClick();
         File[] saved = MyPhotos.getFolder(activity).listFiles();
         assertEquals(1, saved.length);
-        Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
+        Bitmap jpeg;
+        try (FileInputStream in = new FileInputStream(saved[0])) {
+            jpeg = BitmapFactory.decodeStream(in);
+        }
         int w = jpeg.getWidth();
         assertTrue(near(jpeg.getPixel(w / 4, w / 8), Color.RED));
         assertTrue(near(jpeg.getPixel(3 * w / 4, w / 8), Color.BLUE));

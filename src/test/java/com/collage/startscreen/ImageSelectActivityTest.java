@@ -3,16 +3,21 @@ package com.collage.startscreen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -22,7 +27,9 @@ import android.widget.ImageView;
 import app.collage.model.PhotoPickerFragment;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.AppProviders;
+import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.ExitActivity;
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
+import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.StartWithSplashScreen;
 
 import com.collage.collagelibrary.CollageActivity;
 
@@ -82,13 +89,22 @@ public class ImageSelectActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
+    /** Clicks the splash screen's start button and opens the screen it starts. */
+    private static ImageSelectActivity fromSplash() {
+        StartWithSplashScreen splash = Robolectric.buildActivity(StartWithSplashScreen.class).setup().get();
+        splash.findViewById(R.id.btn_startapp).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ImageSelectActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ImageSelectActivity.class, next).setup().get();
+    }
+
     @Test
     public void picksPhotosFromAlbumsAndOpensEditorWithThem() throws Exception {
         String beach = insertImage("beach.png", 11, "Holiday", 3000);
         String hill = insertImage("hill.png", 11, "Holiday", 2000);
         insertImage("cake.png", 22, "Family", 1000);
 
-        ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
+        ImageSelectActivity activity = fromSplash();
         activity.findViewById(R.id.button_pick_photos).performClick();
         idle();
         PhotoPickerFragment picker = activity.photoFragment;
@@ -121,5 +137,53 @@ public class ImageSelectActivityTest {
         idle();
         assertTrue(picker.isHidden());
         assertEquals(View.VISIBLE, activity.getRootView().getVisibility());
+
+        // Opened again, the same picker starts with no selection.
+        activity.findViewById(R.id.button_pick_photos).performClick();
+        idle();
+        assertTrue(picker.isVisible());
+        assertTrue(picker.selectedIds.isEmpty());
+        assertEquals(0, picker.albums.get(0).images.get(0).selectedCount);
+        assertEquals(0, picker.selectedImagesLayout.getChildCount());
+        assertEquals("(0)", picker.selectionCountText.getText().toString());
+    }
+
+    @Test
+    public void cameraAndPickResultsOpenEditorWithTheirImage() throws Exception {
+        ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
+        File camera = new File(activity.buildImageUri(true).getPath());
+        activity.onActivityResult(52, Activity.RESULT_OK, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        camera.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(camera)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.onActivityResult(52, Activity.RESULT_OK, null);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollageActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(camera.getAbsolutePath(), editor.getStringExtra("selected_image_path"));
+
+        String picked = insertImage("sun.png", 33, "Sky", 500);
+        Uri row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1); // the only row
+        activity.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(row));
+        assertEquals(picked, shadowOf(activity).getNextStartedActivity().getStringExtra("selected_image_path"));
+    }
+
+    @Test
+    public void backWithoutPickerOpensExitWhenOnlineAndOnlyFinishesOffline() {
+        ImageSelectActivity online = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
+        online.onBackPressed();
+        assertEquals(ExitActivity.class.getName(), shadowOf(online).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(online.isFinishing());
+
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ImageSelectActivity offline = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
+        offline.onBackPressed();
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        assertTrue(offline.isFinishing());
     }
 }
