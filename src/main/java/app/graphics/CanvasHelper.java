@@ -1,7 +1,6 @@
 package app.graphics;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -14,49 +13,41 @@ public class CanvasHelper {
      * Left edge of a box of boxSize units at the given scale, centred in width starting at x.
      */
     public static float centeredOffset(float scale, float boxSize, float width, float divisor, float x) {
-        return x + (width - boxSize * scale) / divisor;
+        return app.support.graphics.svg.CanvasHelper.centerOffset(scale, boxSize, width, divisor, x);
     }
 
     /**
      * Moves the canvas to the box's left edge and to its top edge, centred in height starting at y.
      */
     public static void translateCentered(float scale, float boxSize, float height, float divisor, float y, Canvas canvas, float offsetX) {
-        canvas.translate(offsetX, y + (height - boxSize * scale) / divisor);
+        app.support.graphics.svg.CanvasHelper.translateCentered(scale, boxSize, height, divisor, y, canvas, offsetX);
     }
 
     /**
      * Opens a group and starts a new path at (x, y) filled in the given colour.
      */
     public static void beginColoredPath(String color, Paint paint, Canvas canvas, Path path, float x, float y) {
-        canvas.save();
-        paint.setColor(Color.parseColor(color));
-        path.reset();
-        path.moveTo(x, y);
+        app.support.graphics.svg.CanvasHelper.beginColoredPath(color, paint, canvas, path, x, y);
     }
 
     /**
      * Opens a group and starts a new path at (x, y).
      */
     public static void beginPath(Canvas canvas, Path path, float x, float y) {
-        canvas.save();
-        path.reset();
-        path.moveTo(x, y);
+        app.support.graphics.svg.CanvasHelper.beginPath(canvas, path, x, y);
     }
 
     /**
      * Ends an open group whose fill has the given colour.
      */
     public static void prepareFill(String color, Paint paint, Canvas canvas) {
-        paint.setColor(Color.parseColor(color));
-        canvas.restore();
+        app.support.graphics.svg.CanvasHelper.paintEmptyGroup(color, paint, canvas);
     }
 
     /**
      * An empty group with the given fill colour.
      */
     public static void finishFill(String color, Paint paint, Canvas canvas) {
-        canvas.save();
-        paint.setColor(Color.parseColor(color));
-        canvas.restore();
+        app.support.graphics.svg.CanvasHelper.paintEmptyLayer(color, paint, canvas);
     }
 }

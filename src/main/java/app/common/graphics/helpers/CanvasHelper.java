@@ -1,7 +1,6 @@
 package app.common.graphics.helpers;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -15,19 +14,18 @@ public class CanvasHelper {
      * Left edge of a box of boxSize units at the given scale, centred in width starting at x.
      */
     public static float offsetX(float scale, float boxSize, float width, float divisor, float x) {
-        return x + (width - boxSize * scale) / divisor;
+        return app.support.graphics.svg.CanvasHelper.centerOffset(scale, boxSize, width, divisor, x);
     }
 
     /**
      * Moves the canvas to the box's left edge and to its top edge, centred in height starting at y.
      */
     public static void drawFrame(float scale, float boxSize, float height, float divisor, float y, Canvas canvas, float offsetX) {
-        canvas.translate(offsetX, y + (height - boxSize * scale) / divisor);
+        app.support.graphics.svg.CanvasHelper.translateCentered(scale, boxSize, height, divisor, y, canvas, offsetX);
     }
 
     public static void applyScale(float scale, float factor, Matrix matrix, float scaleY, Canvas canvas) {
-        matrix.setScale(scale * factor, scaleY);
-        canvas.save();
+        app.support.graphics.svg.CanvasHelper.scaleMatrix(scale, factor, matrix, scaleY, canvas);
     }
 
     public static void startPolygon(Path path, float x0, float y0, float x1, float y1) {
@@ -40,16 +38,13 @@ public class CanvasHelper {
      * Ends an open group whose fill has the given colour.
      */
     public static void drawDetail(String color, Paint paint, Canvas canvas) {
-        paint.setColor(Color.parseColor(color));
-        canvas.restore();
+        app.support.graphics.svg.CanvasHelper.paintEmptyGroup(color, paint, canvas);
     }
 
     /**
      * An empty group with the given fill colour.
      */
     public static void drawMarker(String color, Paint paint, Canvas canvas) {
-        canvas.save();
-        paint.setColor(Color.parseColor(color));
-        canvas.restore();
+        app.support.graphics.svg.CanvasHelper.paintEmptyLayer(color, paint, canvas);
     }
 }

@@ -1,7 +1,6 @@
 package app.common.graphics.util;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -26,37 +25,31 @@ public class CanvasHelper {
      * Left edge of a box of boxSize units at the given scale, centred in width starting at x.
      */
     public static float computeOffset(float scale, float boxSize, float width, float divisor, float x) {
-        return x + (width - boxSize * scale) / divisor;
+        return app.support.graphics.svg.CanvasHelper.centerOffset(scale, boxSize, width, divisor, x);
     }
 
     /**
      * Moves the canvas to the box's left edge and to its top edge, centred in height starting at y.
      */
     public static void drawFrame(float scale, float boxSize, float height, float divisor, float y, Canvas canvas, float offsetX) {
-        canvas.translate(offsetX, y + (height - boxSize * scale) / divisor);
+        app.support.graphics.svg.CanvasHelper.translateCentered(scale, boxSize, height, divisor, y, canvas, offsetX);
     }
 
     public static void drawRotated(float scale, float factor, Matrix matrix, float scaleY, Canvas canvas) {
-        matrix.setScale(scale * factor, scaleY);
-        canvas.save();
+        app.support.graphics.svg.CanvasHelper.scaleMatrix(scale, factor, matrix, scaleY, canvas);
     }
 
     /**
      * Opens a group and starts a new path at (x, y) filled in the given colour.
      */
     public static void drawPathAt(String color, Paint paint, Canvas canvas, Path path, float x, float y) {
-        canvas.save();
-        paint.setColor(Color.parseColor(color));
-        path.reset();
-        path.moveTo(x, y);
+        app.support.graphics.svg.CanvasHelper.beginColoredPath(color, paint, canvas, path, x, y);
     }
 
     /**
      * An empty group with the given fill colour.
      */
     public static void drawBackground(String color, Paint paint, Canvas canvas) {
-        canvas.save();
-        paint.setColor(Color.parseColor(color));
-        canvas.restore();
+        app.support.graphics.svg.CanvasHelper.paintEmptyLayer(color, paint, canvas);
     }
 }
