@@ -1,3 +1,16 @@
+/*
+ * Stand-in for the online pattern server (not served to this project), which the app's
+ * PatternOnlineFragment reads from the address in the string resource pattern_list_url. It is a
+ * small HTTP server on the loopback address serving, from the image files kept next to this
+ * source (stubs/patternserver, read relative to the working directory):
+ * <ul>
+ * <li>/patterns.json: the pack list, a JSON array of {title, description, url, images};</li>
+ * <li>/pattern/colours.png: the pack's thumbnail (icon.png);</li>
+ * <li>/pattern/colours/pattern1.png and pattern2.png: its preview images;</li>
+ * <li>/pattern/colours.zip: the pack, a folder colours/ with icon.png and the two pattern images.</li>
+ * </ul>
+ * Start it from the project folder, after a build, with {@code java -cp target/classes patternserver.PatternServer 18089}.
+ */
 package patternserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,19 +26,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/**
- * Stand-in for the online pattern server (not served to this project), which the app's
- * PatternOnlineFragment reads from the address in the string resource pattern_list_url. It is a
- * small HTTP server on the loopback address serving, from the image files kept next to this
- * source (stubs/patternserver, read relative to the working directory):
- * <ul>
- * <li>/patterns.json: the pack list, a JSON array of {title, description, url, images};</li>
- * <li>/pattern/colours.png: the pack's thumbnail (icon.png);</li>
- * <li>/pattern/colours/pattern1.png and pattern2.png: its preview images;</li>
- * <li>/pattern/colours.zip: the pack, a folder colours/ with icon.png and the two pattern images.</li>
- * </ul>
- * Start it from /work/main with {@code java -cp target/classes patternserver.PatternServer 18089}.
- */
+/** The pattern server stand-in described above. */
 public class PatternServer {
     public static final File DIR = new File("stubs/patternserver");
     public static final String PACK = "colours";

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,8 +17,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.interstitial.ImagePickResultHelper;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.AppProviders;
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
@@ -78,11 +77,11 @@ public class PatternHelperTest {
         return bitmap.getPixel(0, 0);
     }
 
+    /** Picks the file through the pattern panel's image button, as the gallery would answer. */
     static void pick(CollageActivity activity, File file) {
-        ImagePickResultHelper source = new ImagePickResultHelper(activity);
-        activity.patternHelper.source = source;
-        source.resultCallback = activity.patternHelper.decodeCallback;
-        source.handleResult(new Intent().setData(Uri.fromFile(file)));
+        activity.findViewById(R.id.button_pattern_image).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     @Test

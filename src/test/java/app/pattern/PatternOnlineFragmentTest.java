@@ -2,7 +2,6 @@ package app.pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,33 +13,33 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.AppProviders;
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 
+import com.collage.collagelibrary.CollageActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import patternserver.PatternServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PatternOnlineFragmentTest {
     HttpServer server;
 
@@ -57,23 +56,20 @@ public class PatternOnlineFragmentTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Opens the online list with the stand-in server running and taps its first pack. */
-    PatternDetailFragment openDetail(AppCompatActivity activity, List<String> added) throws Exception {
+    /** From the editor's pattern panel, with the stand-in server running, opens the first pack. */
+    PatternDetailFragment openDetail(CollageActivity activity) throws Exception {
         server = PatternServer.start(Uri.parse(activity.getString(R.string.pattern_list_url)).getPort());
-        PatternOnlineFragment online = new PatternOnlineFragment();
-        online.selectionListener = new PatternOnlineFragment.PatternSelectionListener() {
-            public void onPathAdded(String path) { added.add(path); }
-            public void onPathRemoved(String path) { }
-        };
         FragmentManager fm = activity.getSupportFragmentManager();
-        fm.beginTransaction().add(android.R.id.content, online, "PatternOnlineFragment").commitNow();
+        activity.findViewById(R.id.button_pattern_online).performClick();
+        waitFor(() -> fm.findFragmentByTag("PatternOnlineFragment") != null);
+        PatternOnlineFragment online = (PatternOnlineFragment) fm.findFragmentByTag("PatternOnlineFragment");
         waitFor(() -> online.recyclerView.getChildCount() == 1);
         online.recyclerView.getChildAt(0).performClick();
         waitFor(() -> fm.findFragmentByTag("PatternDetailFragment") != null);
@@ -81,33 +77,39 @@ public class PatternOnlineFragmentTest {
     }
 
     @Test
-    public void listsPacksOpensDetailDownloadsAndReports() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FragmentManager fm = activity.getSupportFragmentManager();
-        List<String> added = new ArrayList<>();
-        PatternDetailFragment detail = openDetail(activity, added);
+    public void downloadedPackBecomesCategoryWhosePatternsApply() throws Exception {
+        CollageActivity activity = PatternHelperTest.openPatterns();
+        PatternDetailFragment detail = openDetail(activity);
         assertEquals(2, detail.gridAdapter.getItemCount());
         assertEquals("Colours", ((TextView) detail.getView().findViewById(R.id.text_view_name_pattern_detail)).getText().toString());
 
         detail.downloadButton.performClick();
-        waitFor(() -> !added.isEmpty());
+        IconAdapter grid = activity.patternHelper.gridAdapter;
+        waitFor(() -> grid.getItemCount() == 3 + PatternData.patternResIds.length);
         File pack = new File(activity.getFilesDir(), "pattern/colours");
-        assertEquals(new File(pack, "icon.png").getPath(), added.get(0));
+        assertEquals(new File(pack, "icon.png").getPath(), grid.items.get(2).path);
         assertTrue(new File(pack, "pattern1.png").isFile() && new File(pack, "pattern2.png").isFile());
         assertEquals(100, detail.progressBar.getProgress());
         assertEquals(View.VISIBLE, detail.downloadButton.getVisibility());
 
+        // Once downloaded, the button pops the detail and the list, back to the editor.
         detail.downloadButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(fm.findFragmentByTag("PatternDetailFragment"));
-        assertNotNull(fm.findFragmentByTag("PatternOnlineFragment"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("PatternDetailFragment"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("PatternOnlineFragment"));
+        PatternHelperTest.layout(activity, R.id.pattern_grid).getChildAt(2).performClick();
+        RecyclerView patterns = PatternHelperTest.layout(activity, R.id.pattern_list);
+        assertEquals(2, patterns.getChildCount());
+        patterns.getChildAt(0).performClick();
+        String first = ((IconAdapter) patterns.getAdapter()).items.get(0).path;
+        int colour = first.endsWith("pattern1.png") ? 0xFF8E24AA : 0xFF00897B;
+        assertEquals(colour, PatternHelperTest.corner(activity.collageView));
     }
 
     @Test
     public void downloadFailsWithServerStoppedAndButtonComesBack() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        List<String> added = new ArrayList<>();
-        PatternDetailFragment detail = openDetail(activity, added);
+        CollageActivity activity = PatternHelperTest.openPatterns();
+        PatternDetailFragment detail = openDetail(activity);
         server.stop(0);
         server = null;
         detail.downloadButton.performClick();
@@ -115,36 +117,31 @@ public class PatternOnlineFragmentTest {
         waitFor(() -> detail.downloadButton.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, detail.progressContainer.getVisibility());
         assertTrue(detail.canDownload);
-        assertTrue(added.isEmpty());
         assertFalse(new File(activity.getFilesDir(), "pattern/colours").exists());
+        assertEquals(2 + PatternData.patternResIds.length, activity.patternHelper.gridAdapter.getItemCount());
     }
 
     @Test
-    public void deleteAsksThenRemovesFolderAndReports() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        File pack = new File(activity.getFilesDir(), "pattern/colours");
+    public void deleteAsksThenRemovesFolderAndCategory() throws Exception {
+        File pack = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pattern/colours");
         pack.mkdirs();
         for (String name : PatternServer.FILES) {
             Files.copy(new File(PatternServer.DIR, name).toPath(), new File(pack, name).toPath());
         }
-        PatternHelper.selectedPaths = new ArrayList<>(Arrays.asList("colours"));
-        List<String> deleted = new ArrayList<>();
-        DeletePatternFragment delete = new DeletePatternFragment();
-        delete.deleteCallback = new StickerIds.Callback() {
-            public void onDownloaded(String iconPath) { }
-            public void onDeleted(String path) { deleted.add(path); }
-        };
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, delete).commitNow();
+        CollageActivity activity = PatternHelperTest.openPatterns();
+        IconAdapter grid = activity.patternHelper.gridAdapter;
+        assertEquals(3 + PatternData.patternResIds.length, grid.getItemCount());
+        activity.findViewById(R.id.button_pattern_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeletePatternFragment delete = (DeletePatternFragment) activity.getSupportFragmentManager().findFragmentByTag("DeletePatternFragment");
         waitFor(() -> delete.recyclerView.getChildCount() == 1);
         delete.recyclerView.getChildAt(0).findViewById(R.id.pattern_delete_row_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(pack.isDirectory());
+        assertTrue(dialog.isShowing() && pack.isDirectory());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pack.exists());
-        assertEquals(Arrays.asList(pack.getPath()), deleted);
-        assertTrue(PatternHelper.selectedPaths.isEmpty());
         assertEquals(0, delete.adapter.getItemCount());
+        assertEquals(2 + PatternData.patternResIds.length, grid.getItemCount());
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,11 +36,15 @@ import app.collage.ui.InterstitialLoader;
 import app.collage.ui.PageListener;
 import app.collage.ui.ViewAddedListener;
 import app.crop.CropFragment;
+import app.interstitial.ImagePickResultHelper;
 import app.layout.GridTemplate;
 import app.layout.LayoutSpec;
+import app.pattern.DeletePatternFragment;
 import app.pattern.IconAdapter;
 import app.pattern.PatternData;
 import app.pattern.PatternHelper;
+import app.pattern.PatternOnlineFragment;
+import app.pattern.StickerIds;
 import sticker.gallery.StickerController;
 import sticker.gallery.StickerGalleryFragment;
 import util.bitmap.BitmapLoader;
@@ -72,6 +78,10 @@ public class CollageActivity extends AppCompatActivity {
      * Mode while the crop fragment is shown; 0 is plain editing.
      */
     public static final int MODE_CROP = 1;
+    /**
+     * Request code of the image picked as the pattern.
+     */
+    public static final int PATTERN_IMAGE_REQUEST = 110;
 
     public InterstitialAd interstitialAd;
     public AdView adView;
@@ -233,7 +243,51 @@ public class CollageActivity extends AppCompatActivity {
             patternHelper.gridAdapter = new IconAdapter(PatternData.createItems(this), patternHelper.new CategoryClickListener(), Color.LTGRAY, Color.DKGRAY, false, true);
             grid.setAdapter(patternHelper.gridAdapter);
             patternHelper.rebuildPatterns(this, Color.LTGRAY, Color.DKGRAY);
+            findViewById(R.id.button_pattern_image).setOnClickListener(v -> pickPatternImage());
+            findViewById(R.id.button_pattern_online).setOnClickListener(v -> openPatternFragment(new PatternOnlineFragment()));
+            findViewById(R.id.button_pattern_delete).setOnClickListener(v -> openPatternFragment(new DeletePatternFragment()));
         }
+    }
+
+    /**
+     * Asks for an image whose file becomes the pattern through the helper's decode callback.
+     */
+    public void pickPatternImage() {
+        ImagePickResultHelper source = new ImagePickResultHelper(this);
+        source.resultCallback = patternHelper.decodeCallback;
+        patternHelper.source = source;
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PATTERN_IMAGE_REQUEST);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PATTERN_IMAGE_REQUEST && resultCode == RESULT_OK) {
+            patternHelper.source.handleResult(data);
+        }
+    }
+
+    /**
+     * Opens the online pack list or the delete screen over the editor; the packs they download
+     * or delete are added to or removed from the category grid.
+     */
+    public void openPatternFragment(Fragment fragment) {
+        PatternHelper.PatternSelectionCallback callback = patternHelper.new PatternSelectionCallback(this, Color.LTGRAY, Color.DKGRAY);
+        if (fragment instanceof PatternOnlineFragment) {
+            ((PatternOnlineFragment) fragment).selectionListener = callback;
+        } else {
+            ((DeletePatternFragment) fragment).deleteCallback = new StickerIds.Callback() {
+                public void onDownloaded(String iconPath) {
+                    callback.onPathAdded(iconPath);
+                }
+
+                public void onDeleted(String path) {
+                    callback.onPathRemoved(path);
+                }
+            };
+        }
+        getSupportFragmentManager().beginTransaction().add(R.id.editor_fragment_container, fragment,
+                fragment.getClass().getSimpleName()).addToBackStack(null).commit();
     }
 
     /**
