@@ -173,6 +173,7 @@ public class StickerGalleryFragment extends Fragment implements GridView.OnItemC
 		// Visibility can change before the view is created; gridView is null until then.
 		if (gridView == null) return;
 		if (!isVisibleToUser) {
+			if (selectedList.isEmpty()) headerText.setText(String.format(getString(R.string.sticker_items_selected_zero),12));
 			gridAdapter.notifyDataSetChanged();
 			gridView.invalidateViews();
 		}

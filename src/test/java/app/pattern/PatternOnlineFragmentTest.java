@@ -81,7 +81,7 @@ public class PatternOnlineFragmentTest {
         CollageActivity activity = PatternHelperTest.openPatterns();
         PatternDetailFragment detail = openDetail(activity);
         assertEquals(2, detail.gridAdapter.getItemCount());
-        assertEquals("Colours", ((TextView) detail.getView().findViewById(R.id.text_view_name_pattern_detail)).getText().toString());
+        assertEquals("colours", ((TextView) detail.getView().findViewById(R.id.text_view_name_pattern_detail)).getText().toString());
 
         detail.downloadButton.performClick();
         IconAdapter grid = activity.patternHelper.gridAdapter;
@@ -125,8 +125,8 @@ public class PatternOnlineFragmentTest {
     public void deleteAsksThenRemovesFolderAndCategory() throws Exception {
         File pack = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pattern/colours");
         pack.mkdirs();
-        for (String name : PatternServer.FILES) {
-            Files.copy(new File(PatternServer.DIR, name).toPath(), new File(pack, name).toPath());
+        for (File file : new File(PatternServer.DIR, "colours").listFiles()) {
+            Files.copy(file.toPath(), new File(pack, file.getName()).toPath());
         }
         CollageActivity activity = PatternHelperTest.openPatterns();
         IconAdapter grid = activity.patternHelper.gridAdapter;

@@ -1,5 +1,7 @@
 package sticker.gallery;
 
+import static com.collage.collagelibrary.CollageActivityTest.near;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Looper;
@@ -20,6 +24,7 @@ import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.AppP
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 
 import com.collage.collagelibrary.CollageActivity;
+import com.collage.creationlibrary.MyPhotos;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +91,9 @@ public class StickerGalleryTest {
     }
 
     @Test
-    public void picksTwoStickersAndAddsThemToTheEditor() {
+    public void picksTwoStickersAndAddsThemToTheEditor() throws Exception {
+        View collage = editor.collageView;
+        int[] place = {collage.getLeft(), collage.getTop(), collage.getWidth(), collage.getHeight()};
         assertTrue(gallery.isVisible());
         assertSame(gallery.stickerItems[2], gallery.gridAdapter.items);
         assertEquals(8, gallery.gridView.getChildCount());
@@ -102,6 +109,35 @@ public class StickerGalleryTest {
         assertEquals(StickerIds.resourceIds[2][0], ((TextDecorView) editor.stickerContainer.getChildAt(0)).resId);
         assertEquals(StickerIds.resourceIds[2][3], ((TextDecorView) editor.stickerContainer.getChildAt(1)).resId);
         assertTrue(gallery.isHidden());
+
+        // The collage keeps its place, the stickers cover exactly it and a new one is centred on it.
+        View box = editor.stickerContainer;
+        assertArrayEquals(place, new int[]{collage.getLeft(), collage.getTop(), collage.getWidth(), collage.getHeight()});
+        assertArrayEquals(place, new int[]{box.getLeft(), box.getTop(), box.getWidth(), box.getHeight()});
+        TextDecorView sticker = (TextDecorView) editor.stickerContainer.getChildAt(1);
+        float[] c = sticker.corners();
+        assertEquals(place[2] / 2f, (c[0] + c[4]) / 2, 1);
+        assertEquals(place[3] / 2f, (c[1] + c[5]) / 2, 1);
+
+        // Saved while selected, the sticker is in the file at its place, without frame or handles.
+        touch(sticker, MotionEvent.ACTION_DOWN, place[2] / 2f, place[3] / 2f);
+        touch(sticker, MotionEvent.ACTION_UP, place[2] / 2f, place[3] / 2f);
+        assertTrue(sticker.isSelected());
+        Bitmap plain = Bitmap.createBitmap(place[2], place[3], Bitmap.Config.ARGB_8888);
+        editor.collageView.drawCollage(new Canvas(plain), false);
+        editor.findViewById(R.id.button_save).performClick();
+        Bitmap saved = BitmapFactory.decodeFile(MyPhotos.getFolder(editor).listFiles()[0].getPath());
+        Bitmap art = BitmapFactory.decodeResource(editor.getResources(), sticker.resId);
+        assertTrue(near(saved.getPixel(place[2] / 2, place[3] / 2), art.getPixel(art.getWidth() / 2, art.getHeight() / 2)));
+        int x = (int) c[0] - 2, y = (int) c[1] - 2;
+        assertTrue(near(saved.getPixel(x, y), plain.getPixel(x, y)));
+        assertTrue(sticker.isSelected());
+
+        // Opened again, the gallery shows no pick and says so.
+        editor.findViewById(R.id.button_sticker).performClick();
+        idle();
+        assertEquals(View.INVISIBLE, badge(0));
+        assertTrue(header(), header().startsWith("0 of 12"));
     }
 
     @Test

@@ -118,9 +118,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter
         if (selectedView != null) {
             selectedView.setBackgroundResource(unselectedBackground);
         }
-        // getChildAt indexes the visible child views, not adapter positions, so once the list has
-        // scrolled this can highlight a different item than i.
-        selectedView = recyclerView.getChildAt(i);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
+        selectedView = holder == null ? null : holder.itemView;
         if (selectedView != null) {
             selectedView.setBackgroundResource(selectedBackground);
 

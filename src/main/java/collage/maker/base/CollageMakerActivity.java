@@ -56,8 +56,8 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
     public boolean returnedFromResult = false;
 
     /**
-     * Builds a Uri for DCIM + R.string.directory + "/pic.jpg". Every caller in this class passes
-     * true, so it always takes the Uri.fromFile branch.
+     * Builds a Uri for DCIM + R.string.directory + "/pic.jpg": the file's own Uri for the camera
+     * results, with false the FileProvider Uri that a camera app writes into.
      */
     public final Uri buildImageUri(boolean isCamera) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)

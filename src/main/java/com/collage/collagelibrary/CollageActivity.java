@@ -305,7 +305,14 @@ public class CollageActivity extends AppCompatActivity {
         if (matrix != null) {
             canvas.concat(matrix);
         }
-        stickerContainer.draw(canvas);
+        // Each sticker is drawn unselected, so no frame or handle goes into the file.
+        for (int i = 0; i < stickerContainer.getChildCount(); i++) {
+            View sticker = stickerContainer.getChildAt(i);
+            boolean selected = sticker.isSelected();
+            sticker.setSelected(false);
+            sticker.draw(canvas);
+            sticker.setSelected(selected);
+        }
         File folder = MyPhotos.getFolder(this);
         folder.mkdirs();
         File file = new File(folder, "collage_" + System.currentTimeMillis() + ".jpg");
@@ -396,6 +403,8 @@ public class CollageActivity extends AppCompatActivity {
         @Override
         public void onSizeChanged(int w, int h, int oldw, int oldh) {
             buildLayouts(w, h);
+            // The stickers cover exactly the collage, so adding them leaves its size and place.
+            this$0.stickerContainer.setLayoutParams(new FrameLayout.LayoutParams(w, h));
         }
 
         /**

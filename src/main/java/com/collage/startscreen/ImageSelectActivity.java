@@ -1,6 +1,7 @@
 package com.collage.startscreen;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 
 import collage.maker.base.CollageMakerActivity;
@@ -11,9 +12,11 @@ import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 import com.collage.collagelibrary.CollageActivity;
 import com.collage.creationlibrary.MyPhotos;
 
+import java.io.File;
+
 /**
- * The image selection screen: picks photos for a new collage and leads to My Photos, the games
- * page and the privacy policy.
+ * The image selection screen: picks photos for a new collage, or one from the camera or the
+ * gallery, and leads to My Photos, the games page and the privacy policy.
  */
 public class ImageSelectActivity extends CollageMakerActivity {
 
@@ -61,6 +64,12 @@ public class ImageSelectActivity extends CollageMakerActivity {
         int id = v.getId();
         if (id == R.id.button_pick_photos) {
             setupPhotoPicker(true, false, false);
+        } else if (id == R.id.button_camera) {
+            // The camera app writes the photo into this file, which it can't create a folder for.
+            new File(buildImageUri(true).getPath()).getParentFile().mkdirs();
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, buildImageUri(false)), 52);
+        } else if (id == R.id.button_gallery) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 101);
         } else if (id == R.id.button_my_photos) {
             startActivity(new Intent(this, MyPhotos.class));
         } else if (id == R.id.button_games) {

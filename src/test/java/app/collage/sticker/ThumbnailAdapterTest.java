@@ -29,19 +29,20 @@ public class ThumbnailAdapterTest {
         Context context = RuntimeEnvironment.getApplication();
         List<Integer> clicked = new ArrayList<>();
         List<Integer> selected = new ArrayList<>();
-        ThumbnailAdapter adapter = new ThumbnailAdapter(EmojiResources.emojiIds, clicked::add,
+        int[] ids = new int[48];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = EmojiResources.emojiIds[i % EmojiResources.emojiIds.length];
+        }
+        ThumbnailAdapter adapter = new ThumbnailAdapter(ids, clicked::add,
                 android.R.color.white, android.R.color.black, 100, false);
         adapter.selectionListener = selected::add;
 
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 400, 2000);
+        layout(recyclerView);
 
-        assertEquals(4, recyclerView.getChildCount());
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
             ImageView image = recyclerView.getChildAt(i).findViewById(R.id.filter_image);
             assertNotNull(image.getDrawable());
         }
@@ -56,6 +57,25 @@ public class ThumbnailAdapterTest {
         assertEquals(List.of(1, 0), selected);
         assertEquals(Color.BLACK, background(recyclerView, 0));
         assertEquals(Color.WHITE, background(recyclerView, 1));
+
+        // Scrolled, selectItem takes adapter positions, and highlights no row that is off screen.
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(16, 0);
+        layout(recyclerView);
+        assertEquals(16, recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)));
+        adapter.selectItem(17);
+        assertEquals(Color.BLACK, background(recyclerView, 1));
+        assertEquals(Color.WHITE, background(recyclerView, 0));
+        adapter.selectItem(1);
+        assertEquals(List.of(1, 0, 17, 1), selected);
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            assertEquals(Color.WHITE, background(recyclerView, i));
+        }
+    }
+
+    private static void layout(RecyclerView recyclerView) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 400, 400);
     }
 
     private static int background(RecyclerView recyclerView, int index) {

@@ -88,7 +88,7 @@ public class CollageActivityTest {
         return bitmap.getPixel(x, y);
     }
 
-    static boolean near(int color, int expected) {
+    public static boolean near(int color, int expected) {
         return Math.abs(Color.red(color) - Color.red(expected)) < 40 && Math.abs(Color.green(color) - Color.green(expected)) < 40
                 && Math.abs(Color.blue(color) - Color.blue(expected)) < 40;
     }

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.FakeMediaProvider;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,25 +150,40 @@ public class ImageSelectActivityTest {
     }
 
     @Test
-    public void cameraAndPickResultsOpenEditorWithTheirImage() throws Exception {
+    public void cameraAndGalleryButtonsOpenEditorWithTheirImage() throws Exception {
         ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
-        File camera = new File(activity.buildImageUri(true).getPath());
-        activity.onActivityResult(52, Activity.RESULT_OK, null);
+        activity.findViewById(R.id.button_camera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).clearNextStartedActivities();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(52, capture.requestCode);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        camera.getParentFile().mkdirs();
+        // As the camera app does, the photo is written through the output Uri.
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        try (OutputStream out = new FileOutputStream(camera)) {
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        activity.onActivityResult(52, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollageActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(camera.getAbsolutePath(), editor.getStringExtra("selected_image_path"));
+        assertEquals(activity.buildImageUri(true).getPath(), editor.getStringExtra("selected_image_path"));
+        assertTrue(new File(editor.getStringExtra("selected_image_path")).length() > 0);
 
         String picked = insertImage("sun.png", 33, "Sky", 500);
+        activity.findViewById(R.id.button_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).clearNextStartedActivities();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        assertEquals(101, pick.requestCode);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         Uri row = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1); // the only row
-        activity.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(row));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(row));
         assertEquals(picked, shadowOf(activity).getNextStartedActivity().getStringExtra("selected_image_path"));
     }
 
