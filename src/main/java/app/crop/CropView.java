@@ -66,17 +66,17 @@ public class CropView extends View
     public float lastTouchX;
     public float lastTouchY;
 
-    // The corners.
-    public PointF topLeft, bottomLeft, topRight, bottomRight;
+    // The corners; without a bitmap they stay at the origin.
+    public PointF topLeft = new PointF(), bottomLeft = new PointF(), topRight = new PointF(), bottomRight = new PointF();
     public int rightBound, bottomBound;
 
     // The midpoint of each side.
-    public PointF leftMid, rightMid, topMid, bottomMid;
+    public PointF leftMid = new PointF(), rightMid = new PointF(), topMid = new PointF(), bottomMid = new PointF();
 
     public Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG), bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public PointF selectedPoint;
 
-    public RectF topHandle, bottomHandle, leftHandle, rightHandle;
+    public RectF topHandle = new RectF(), bottomHandle = new RectF(), leftHandle = new RectF(), rightHandle = new RectF();
 
     public Paint clearPaint;
 
@@ -188,8 +188,8 @@ public class CropView extends View
                     // Decode a subsampled image.
                     bitmap = BitmapLoader.decode(f, maxNumberOfPixels, sampleSizeOut);
             }
-            // With a null path nothing is decoded, so the bitmap stays null and every geometry
-            // field below is left unset.
+            // With a null path nothing is decoded, so the bitmap stays null and the geometry keeps
+            // its empty start values.
             this.bitmap = bitmap;
             // The decoder reports the sub-sample factor it chose; the crop getters multiply by it
             // to map back to full-resolution pixels.

@@ -41,8 +41,8 @@ public class PatternDeleteAdapter extends RecyclerView.Adapter {
         patternDeleteViewHolder.previewImage.setTag(i);
         File[] listFiles = file.listFiles();
         // Any file whose path contains "preview" or "icon" is decoded, and the last one found
-        // stays on screen. A folder with no such file keeps whatever image the recycled view held
-        // before.
+        // stays on screen. A folder with no such file shows no image.
+        patternDeleteViewHolder.previewImage.setImageBitmap(null);
         if (listFiles != null && listFiles.length > 0) {
             for (File child : listFiles) {
                 String absolutePath = child.getAbsolutePath();

@@ -200,10 +200,12 @@ public class PatternDetailFragment extends Fragment {
             // dirPath keeps the trailing separator, so entry names can be joined straight onto it.
             String dirPath = absolutePath.substring(0, absolutePath.lastIndexOf(File.separator) + 1);
             String iconPath = null;
+            ZipInputStream zipStream = null;
+            FileOutputStream out = null;
             // Unpack the downloaded zip next to it and remember the icon entry
             try {
                 String canonicalDir = new File(dirPath).getCanonicalPath() + File.separator;
-                ZipInputStream zipStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(dirPath + this.zipName)));
+                zipStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(dirPath + this.zipName)));
                 byte[] buffer = new byte[1024];
                 String foundIcon = null;
                 while (true) {
@@ -224,7 +226,9 @@ public class PatternDetailFragment extends Fragment {
                         new File(dirPath + entryName).mkdirs();
                         continue;
                     }
-                    FileOutputStream out = new FileOutputStream(dirPath + entryName);
+                    // An archive may list a file without a separate entry for its folder.
+                    new File(dirPath + entryName).getParentFile().mkdirs();
+                    out = new FileOutputStream(dirPath + entryName);
                     while (true) {
                         int read = zipStream.read(buffer);
                         if (read == -1) {
@@ -236,11 +240,22 @@ public class PatternDetailFragment extends Fragment {
                     }
                 }
                 zipStream.close();
-                // iconPath is set only if the whole archive was unpacked; after an IOException it
-                // stays null and the callback is skipped.
+                // iconPath is set only if the whole archive was unpacked; an IOException ends as a
+                // failed download, which can be tried again.
                 iconPath = foundIcon;
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                    if (zipStream != null) {
+                        zipStream.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                onFailure(i, headerArr, e, file);
+                return;
             }
             if (iconPath != null) {
                 StickerIds.Callback callback = selectionCallback;

@@ -31,10 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import patternserver.PatternServer;
 
@@ -118,6 +123,32 @@ public class PatternOnlineFragmentTest {
         assertEquals(View.INVISIBLE, detail.progressContainer.getVisibility());
         assertTrue(detail.canDownload);
         assertFalse(new File(activity.getFilesDir(), "pattern/colours").exists());
+        assertEquals(2 + PatternData.patternResIds.length, activity.patternHelper.gridAdapter.getItemCount());
+    }
+
+    @Test
+    public void packCutShortFailsToUnpackAndCanBeDownloadedAgain() throws Exception {
+        CollageActivity activity = PatternHelperTest.openPatterns();
+        PatternDetailFragment detail = openDetail(activity);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("icon.png"));
+            zip.write(Files.readAllBytes(new File(PatternServer.DIR, "colours/icon.png").toPath()));
+        }
+        byte[] cut = Arrays.copyOf(bytes.toByteArray(), 50);
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, cut.length);
+            exchange.getResponseBody().write(cut);
+            exchange.close();
+        });
+        server.start();
+        detail.downloadButton.performClick();
+        waitFor(() -> detail.downloadButton.getVisibility() == View.VISIBLE);
+        assertTrue(detail.canDownload);
+        assertEquals(View.INVISIBLE, detail.progressContainer.getVisibility());
         assertEquals(2 + PatternData.patternResIds.length, activity.patternHelper.gridAdapter.getItemCount());
     }
 

@@ -155,11 +155,11 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
                                         if (target.albums.get(removedPoint.x).images == target.imageAdapter.items) {
                                             int firstPosition = target.gridView.getFirstVisiblePosition(); //query only once
                                             // Only positions inside the visible window are
-                                            // updated. Note that getChildAt takes a child index,
-                                            // while removedPoint.y is an adapter position.
+                                            // updated; getChildAt takes the child index, the
+                                            // adapter position less the first visible one.
                                             if (firstPosition <= removedPoint.y && removedPoint.y <= target.gridView.getLastVisiblePosition()
-                                                    && target.gridView.getChildAt(removedPoint.y) != null) {
-                                                TextView imageItemSelectionCounterTextView = (TextView) target.gridView.getChildAt(removedPoint.y)
+                                                    && target.gridView.getChildAt(removedPoint.y - firstPosition) != null) {
+                                                TextView imageItemSelectionCounterTextView = (TextView) target.gridView.getChildAt(removedPoint.y - firstPosition)
                                                         .findViewById(R.id.textViewSelectedItemCount);
                                                 imageItemSelectionCounterTextView.setText("" + selectionCounter);
                                                 // The counter badge is hidden once no selections of

@@ -451,12 +451,12 @@ public class CollageActivity extends AppCompatActivity {
 
         /**
          * Crops source to the rectangle, clamped to the bitmap, unless it is already the result of
-         * an earlier pass, and puts the result in every cell of the selected photo; the last pass
-         * also makes it the activity's photo.
+         * an earlier pass or a photo that could not be decoded (null), and puts the result in
+         * every cell of the selected photo; the last pass also makes it the activity's photo.
          */
         public void applyCrop(int left, int top, int right, int bottom, Bitmap source, boolean cropped, boolean last) {
             Bitmap result = source;
-            if (!cropped) {
+            if (!cropped && source != null) {
                 int x = Math.max(0, Math.min(left, source.getWidth() - 1));
                 int y = Math.max(0, Math.min(top, source.getHeight() - 1));
                 int width = Math.max(1, Math.min(right, source.getWidth()) - x);

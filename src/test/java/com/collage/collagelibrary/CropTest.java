@@ -2,11 +2,13 @@ package com.collage.collagelibrary;
 
 import static com.collage.collagelibrary.CollageActivityTest.idle;
 import static com.collage.collagelibrary.CollageActivityTest.open;
+import static com.collage.collagelibrary.CollageActivityTest.pixel;
 import static com.collage.collagelibrary.CollageActivityTest.png;
 import static com.collage.collagelibrary.CollageActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,5 +117,21 @@ public class CropTest {
         assertEquals(Color.RED, activity.bitmaps[0].getPixel(199, 299));
         assertSame(activity.bitmaps[0], activity.collageView.layouts.get(0).cells[0].bitmap);
         assertNotEquals(id, activity.itemStates[0].id);
+    }
+
+    @Test
+    public void photoThatFailsToDecodeOpensEmptyCropThatDrawsAndCloses() throws Exception {
+        File broken = new File(activity.getCacheDir(), "broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write(1);
+        }
+        activity = open(broken.getAbsolutePath());
+        CropView view = openCrop();
+        pixel(view, 0, 0);
+        click(R.id.button3);
+        touch(view, 1, 1);
+        click(R.id.button_ok);
+        assertNull(activity.bitmaps[0]);
+        assertFalse(activity.cropFragment.isAdded());
     }
 }

@@ -150,6 +150,30 @@ public class ImageSelectActivityTest {
     }
 
     @Test
+    public void reopeningPickerClearsTheBadgeOfAScrolledAlbumCell() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            insertImage("p" + i + ".png", 44, "Many", 100 - i);
+        }
+        ImageSelectActivity activity = fromSplash();
+        activity.findViewById(R.id.button_pick_photos).performClick();
+        idle();
+        PhotoPickerFragment picker = activity.photoFragment;
+        picker.gridView.performItemClick(null, 0, 0);
+        picker.gridView.setSelection(24);
+        idle();
+        picker.gridView.performItemClick(null, 25, 25);
+        idle();
+        int first = picker.gridView.getFirstVisiblePosition();
+        assertTrue(first > 0);
+        View badge = picker.gridView.getChildAt(25 - first).findViewById(R.id.textViewSelectedItemCount);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        activity.setupPhotoPicker(true, false, false);
+        idle();
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+    }
+
+    @Test
     public void cameraAndGalleryButtonsOpenEditorWithTheirImage() throws Exception {
         ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
         activity.findViewById(R.id.button_camera).performClick();
