@@ -186,13 +186,13 @@ public class CropFragment extends Fragment
                 // The listener is assumed to be a CollageActivity.CropHandler; any other
                 // CropListener makes this cast throw.
                 CollageActivity.CropHandler cropHandler = (CollageActivity.CropHandler) handler;
-                CollageActivity.CollageView collageView = cropHandler.this$0.collageView;
+                CollageActivity.CollageView collageView = cropHandler.activity.collageView;
                 int selected = collageView.selectedIndex;
                 // A negative index means nothing is selected: no crop is applied, but the fragment
                 // is still removed and the mode reset.
                 if (selected >= 0)
                 {
-                    Bitmap source = collageView.this$0.bitmaps[selected];
+                    Bitmap source = collageView.activity.bitmaps[selected];
                     // the selected bitmap differs from the one the first layout holds
                     boolean changed = source != collageView.layouts.get(0).cells[collageView.selectedIndex].bitmap;
                     boolean replaced = false;
@@ -210,7 +210,7 @@ public class CropFragment extends Fragment
                     // null array or slot is skipped.
                     if (changed)
                     {
-                        ItemState[] states = collageView.this$0.itemStates;
+                        ItemState[] states = collageView.activity.itemStates;
                         if (states != null)
                         {
                             int index = collageView.selectedIndex;
@@ -222,16 +222,16 @@ public class CropFragment extends Fragment
                     }
                     collageView.invalidate();
                 }
-                CollageActivity activity = cropHandler.this$0;
+                CollageActivity activity = cropHandler.activity;
                 // Dropped before the fragment is removed so the bitmap is not held by the retained
                 // fragment.
                 activity.cropFragment.bitmap = null;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Removes this fragment and commits, then returns the activity to mode 0.
-                transaction.remove(cropHandler.this$0.cropFragment);
+                transaction.remove(cropHandler.activity.cropFragment);
                 transaction.commit();
-                cropHandler.this$0.updateMode(0);
+                cropHandler.activity.updateMode(0);
             }
             return;
         }

@@ -21,7 +21,7 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Dismissal clears the skip flag and drops the ad so a used interstitial is never shown
         // twice.
-        MyApplication.skipAds = Boolean.FALSE;
+        MyApplication.skipAds = false;
         loader.photos.interstitialAd = null;
         Log.d("interstitialAd==>", "The ad was dismissed.");
     }
@@ -29,7 +29,7 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // A failed show resets the same state as a dismissal.
-        MyApplication.skipAds = Boolean.FALSE;
+        MyApplication.skipAds = false;
         loader.photos.interstitialAd = null;
         Log.d("interstitialAd==>", "The ad failed to show.");
     }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.VideoController;
  * Listener with an empty override; the constructor ignores its activity argument.
  */
 public class LargeImageAdListener extends VideoController.VideoLifecycleCallbacks {
-    public LargeImageAdListener(LargeImageActivity largeImageAdListener) {
+    public LargeImageAdListener(LargeImageActivity activity) {
     }
 
     @Override

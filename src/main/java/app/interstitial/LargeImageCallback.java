@@ -8,11 +8,11 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * Callback whose method does nothing; the activity argument is never stored.
  */
 public class LargeImageCallback implements OnInitializationCompleteListener {
-    public LargeImageCallback(LargeImageActivity largeImageCallback) {
+    public LargeImageCallback(LargeImageActivity activity) {
     }
 
     @Override
-    public void onInitializationComplete(InitializationStatus ad) {
+    public void onInitializationComplete(InitializationStatus status) {
 
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.VideoController;
  */
 public class MyPhotosAdListener extends VideoController.VideoLifecycleCallbacks {
 
-    public MyPhotosAdListener(MyPhotos myPhotosAdListener) {
+    public MyPhotosAdListener(MyPhotos photos) {
 
     }
 

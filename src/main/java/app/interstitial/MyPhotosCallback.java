@@ -8,11 +8,11 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * Callback whose method does nothing; the photos argument is never stored.
  */
 public class MyPhotosCallback implements OnInitializationCompleteListener {
-    public MyPhotosCallback(MyPhotos myPhotosCallback) {
+    public MyPhotosCallback(MyPhotos photos) {
     }
 
     @Override
-    public void onInitializationComplete(InitializationStatus ad) {
+    public void onInitializationComplete(InitializationStatus status) {
 
     }
 }

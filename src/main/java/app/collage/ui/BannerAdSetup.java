@@ -21,7 +21,7 @@ public class BannerAdSetup implements Runnable {
     public void run() {
         // Replaces any existing banner, since the container is emptied before the new view is
         // added.
-        CollageActivity activity = owner.this$0;
+        CollageActivity activity = owner.activity;
         (activity.adView = new AdView(activity)).setAdUnitId(activity.getResources().getString(R.string.admob_Banner));
         activity.adContainer.removeAllViews();
         activity.adContainer.addView(activity.adView);
@@ -33,8 +33,6 @@ public class BannerAdSetup implements Runnable {
         // Falls back to the screen width while the container is not laid out yet
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) ((containerWidth == 0.0F ? metrics.widthPixels : containerWidth) / density));
         activity.adView.setAdSize(adSize);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
-        activity.adView.loadAd(adRequest);
+        activity.adView.loadAd(new AdRequest.Builder().build());
     }
 }

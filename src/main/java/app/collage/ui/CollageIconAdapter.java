@@ -26,13 +26,13 @@ public class CollageIconAdapter extends StubAdapter implements View.OnClickListe
     public boolean useResourceIds = false;
     public boolean highlightSelection = true;
 
-    public CollageIconAdapter(int[] iconIds2, SelectionListener listener2, int normalColor2, int selectedColor2, boolean useResourceIds2, boolean highlightSelection2) {
-        iconIds = iconIds2;
-        listener = listener2;
-        normalColor = normalColor2;
-        selectedColor = selectedColor2;
-        useResourceIds = useResourceIds2;
-        highlightSelection = highlightSelection2;
+    public CollageIconAdapter(int[] iconIds, SelectionListener listener, int normalColor, int selectedColor, boolean useResourceIds, boolean highlightSelection) {
+        this.iconIds = iconIds;
+        this.listener = listener;
+        this.normalColor = normalColor;
+        this.selectedColor = selectedColor;
+        this.useResourceIds = useResourceIds;
+        this.highlightSelection = highlightSelection;
     }
 
     @Override
@@ -41,8 +41,8 @@ public class CollageIconAdapter extends StubAdapter implements View.OnClickListe
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView2) {
-        recyclerView = recyclerView2;
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -64,11 +64,10 @@ public class CollageIconAdapter extends StubAdapter implements View.OnClickListe
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IconViewHolder iconHolder = (IconViewHolder) holder;
-        int resId = iconHolder.iconResId = iconIds[position];
-        iconHolder.iconView.setImageResource(resId);
-        int selected = selectedPosition;
+        iconHolder.iconResId = iconIds[position];
+        iconHolder.iconView.setImageResource(iconIds[position]);
         // Recycled holders get their background set on every bind, so highlights do not leak.
-        iconHolder.itemView.setBackgroundColor(selected == position ? selectedColor : normalColor);
+        iconHolder.itemView.setBackgroundColor(selectedPosition == position ? selectedColor : normalColor);
     }
 
     @Override
@@ -84,10 +83,8 @@ public class CollageIconAdapter extends StubAdapter implements View.OnClickListe
             }
         }
         if (useResourceIds) {
-            SelectionListener selectionListener = this.listener;
             // Passes the resource id when useResourceIds is set, otherwise the position.
-            int resId = iconIds[position];
-            ((CollageActivity.IconSelectionHandler) selectionListener).onIconSelected(resId);
+            ((CollageActivity.IconSelectionHandler) this.listener).onIconSelected(iconIds[position]);
         } else {
             ((CollageActivity.IconSelectionHandler) this.listener).onIconSelected(position);
         }
@@ -105,10 +102,10 @@ public class CollageIconAdapter extends StubAdapter implements View.OnClickListe
 
         public IconViewHolder(View itemView, boolean centerCrop) {
             super(itemView);
-            ImageView imageView = iconView = (ImageView) itemView.findViewById(R.id.image_view_collage_icon);
+            iconView = itemView.findViewById(R.id.image_view_collage_icon);
             // Resource-id mode crops icons to fill the cell.
             if (centerCrop) {
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
     }

@@ -19,7 +19,7 @@ public class InterstitialCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdDismissedFullScreenContent() {
-        MyApplication.skipAds = Boolean.FALSE;
+        MyApplication.skipAds = false;
         owner.activity.interstitialAd = null;
         Log.d("interstitialAd==>", "The ad was dismissed.");
     }
@@ -27,7 +27,7 @@ public class InterstitialCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Failure is treated like dismissal so the app never stays marked as showing an ad.
-        MyApplication.skipAds = Boolean.FALSE;
+        MyApplication.skipAds = false;
         owner.activity.interstitialAd = null;
         Log.d("interstitialAd==>", "The ad failed to show.");
     }

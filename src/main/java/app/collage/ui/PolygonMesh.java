@@ -19,9 +19,9 @@ public class PolygonMesh {
      * Only the grid and closed flag are kept; the radius and border width arguments are not
      * stored.
      */
-    public PolygonMesh(ArrayList<ArrayList<PointF>> gridPoints, float radius2, float borderWidth, boolean closed2) {
+    public PolygonMesh(ArrayList<ArrayList<PointF>> gridPoints, float radius, float borderWidth, boolean closed) {
         grid = gridPoints;
-        closed = closed2;
+        this.closed = closed;
     }
 
     /**

@@ -13,8 +13,8 @@ public class ShapeState {
     public int startIndex;
     public int endIndex;
 
-    public ShapeState(ShapeStateListener listener2) {
-        listener = listener2;
+    public ShapeState(ShapeStateListener listener) {
+        this.listener = listener;
         // Minus one marks both indices as not yet set.
         startIndex = -1;
         endIndex = -1;

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import app.collage.decor.DecorItem;
 import app.collage.decor.DecorView;
 import sticker.gallery.TextDecorView;
-import app.common.graphics.util.CanvasHelper;
 
 import com.collage.collagelibrary.CollageActivity;
 
@@ -26,15 +25,15 @@ public class ViewAddedListener implements ViewGroup.OnHierarchyChangeListener {
         Log.e(CollageActivity.TAG, "onChildViewAdded");
         if (child instanceof TextDecorView) {
             // Text decorations switch to panel 0.
-            owner.this$0.selectPanel(0);
+            owner.activity.selectPanel(0);
         }
         decorView.setOnDecorateViewTouchUp(new DecorView.DecorListener() {
             @Override
             public void onTouchUp(DecorItem item) {
                 // The matrix is read at touch-up time, not when the view is added, so later
                 // changes apply.
-                Matrix matrix = ViewAddedListener.this.owner.this$0.getCurrentMatrix();
-                Log.e(CollageActivity.TAG, CanvasHelper.newBuilder("m==null ").append(matrix == null).toString());
+                Matrix matrix = owner.activity.getCurrentMatrix();
+                Log.e(CollageActivity.TAG, "m==null " + (matrix == null));
                 if (matrix != null) {
                     item.applyMatrix(matrix);
                 }

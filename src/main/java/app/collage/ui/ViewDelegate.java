@@ -10,17 +10,17 @@ import app.collage.model.PhotoPickerFragment;
 import com.collage.collagelibrary.CollageActivity;
 
 /**
- * Keeps the view, fragment manager and host; the long-press flag is not stored.
+ * Keeps the view, activity and picker; the long-press flag is not stored.
  */
 public class ViewDelegate implements PhotoPickerFragment.HostCallback {
     public final View view;
-    public final FragmentActivity fragmentManager;
-    public final PhotoPickerFragment host;
+    public final FragmentActivity activity;
+    public final PhotoPickerFragment picker;
 
-    public ViewDelegate(View view, FragmentActivity fragmentManager, PhotoPickerFragment host, boolean showOnLongPress) {
+    public ViewDelegate(View view, FragmentActivity activity, PhotoPickerFragment picker, boolean showOnLongPress) {
         this.view = view;
-        this.fragmentManager = fragmentManager;
-        this.host = host;
+        this.activity = activity;
+        this.picker = picker;
     }
 
     /**
@@ -28,7 +28,7 @@ public class ViewDelegate implements PhotoPickerFragment.HostCallback {
      */
     @Override
     public void onPickerClosed() {
-        fragmentManager.getSupportFragmentManager().beginTransaction().hide(host).commit();
+        activity.getSupportFragmentManager().beginTransaction().hide(picker).commit();
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
@@ -39,8 +39,8 @@ public class ViewDelegate implements PhotoPickerFragment.HostCallback {
      */
     @Override
     public void onPhotosPicked(String[] paths) {
-        Intent intent = new Intent(fragmentManager, CollageActivity.class);
+        Intent intent = new Intent(activity, CollageActivity.class);
         intent.putExtra("selected_image_paths", paths);
-        fragmentManager.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

@@ -337,19 +337,19 @@ public class CollageActivity extends AppCompatActivity {
      * collage and the sticker container.
      */
     public class InitTask implements Runnable {
-        public CollageActivity this$0;
+        public CollageActivity activity;
 
         public InitTask(CollageActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void run() {
-            this$0.loadPhotos();
+            activity.loadPhotos();
             new BannerAdSetup(this).run();
-            MobileAds.initialize(this$0, new InitListener(this));
-            this$0.collageView.touchListener = new PageListener(this);
-            this$0.stickerContainer.setOnHierarchyChangeListener(new ViewAddedListener(this));
+            MobileAds.initialize(activity, new InitListener(this));
+            activity.collageView.touchListener = new PageListener(this);
+            activity.stickerContainer.setOnHierarchyChangeListener(new ViewAddedListener(this));
         }
     }
 
@@ -358,7 +358,7 @@ public class CollageActivity extends AppCompatActivity {
      * selects the photo of a touched cell.
      */
     public class CollageView extends View {
-        public CollageActivity this$0;
+        public CollageActivity activity;
         /**
          * Index of the selected photo, negative when none is selected.
          */
@@ -386,7 +386,7 @@ public class CollageActivity extends AppCompatActivity {
 
         public CollageView(CollageActivity activity) {
             super(activity);
-            this$0 = activity;
+            this.activity = activity;
             space = 4 * activity.getResources().getDisplayMetrics().density;
             selectionPaint.setStyle(Paint.Style.STROKE);
             selectionPaint.setStrokeWidth(space);
@@ -404,7 +404,7 @@ public class CollageActivity extends AppCompatActivity {
         public void onSizeChanged(int w, int h, int oldw, int oldh) {
             buildLayouts(w, h);
             // The stickers cover exactly the collage, so adding them leaves its size and place.
-            this$0.stickerContainer.setLayoutParams(new FrameLayout.LayoutParams(w, h));
+            activity.stickerContainer.setLayoutParams(new FrameLayout.LayoutParams(w, h));
         }
 
         /**
@@ -412,7 +412,7 @@ public class CollageActivity extends AppCompatActivity {
          * grid names, taken in turn when there are fewer photos than cells.
          */
         public void buildLayouts(int w, int h) {
-            Bitmap[] photos = this$0.bitmaps;
+            Bitmap[] photos = activity.bitmaps;
             if (photos == null || photos.length == 0 || w == 0 || h == 0) {
                 return;
             }
@@ -471,7 +471,7 @@ public class CollageActivity extends AppCompatActivity {
                 }
             }
             if (last) {
-                this$0.bitmaps[selectedIndex] = result;
+                activity.bitmaps[selectedIndex] = result;
             }
         }
 
@@ -541,16 +541,16 @@ public class CollageActivity extends AppCompatActivity {
      * Removes the crop fragment when the crop is cancelled.
      */
     public class CropHandler implements CropFragment.CropListener {
-        public CollageActivity this$0;
+        public CollageActivity activity;
 
         public CropHandler(CollageActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
 
         public void onCropCancel() {
-            this$0.cropFragment.bitmap = null;
-            this$0.getSupportFragmentManager().beginTransaction().remove(this$0.cropFragment).commit();
-            this$0.updateMode(0);
+            activity.cropFragment.bitmap = null;
+            activity.getSupportFragmentManager().beginTransaction().remove(activity.cropFragment).commit();
+            activity.updateMode(0);
         }
     }
 
