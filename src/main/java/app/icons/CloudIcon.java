@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.ui.shapes.IconBase;
-import app.util.draw.paths.CanvasHelper;
+import app.support.graphics.svg.CanvasHelper;
 
 public class CloudIcon extends IconBase {
     /**
@@ -60,7 +60,7 @@ public class CloudIcon extends IconBase {
     }
 
     @Override
-    public void draw(Canvas canvas, float width, float height, float x, float y, boolean layerOp) {
+    public void draw(Canvas canvas, float width, float height, float x, float y, boolean erase) {
         // Fit the 512-unit artboard into the given bounds, keeping the aspect ratio.
         float scaleX = width / 512f;
         float scaleY = height / 512f;
@@ -76,11 +76,11 @@ public class CloudIcon extends IconBase {
         canvas.save();
         float currentScale = scale;
         CanvasHelper.translateCentered(currentScale, 512f, height, 2f, y, canvas,
-                CanvasHelper.centeredOffset(currentScale, 512f, width, 2f, x));
+                CanvasHelper.centerOffset(currentScale, 512f, width, 2f, x));
         
         matrix.reset();
         float pathScale = scale;
-        CanvasHelper.applyScale(pathScale, 11.2f, matrix, pathScale * 11.2f, canvas);
+        CanvasHelper.scaleMatrix(pathScale, 11.2f, matrix, pathScale * 11.2f, canvas);
         Paint stroke = strokePaint;
         // Same effect as options 4, 3, 1 and 2 of applyPaintOptions. The stroke is fully
         // transparent, so outside preview only the fill is visible.
@@ -120,7 +120,7 @@ public class CloudIcon extends IconBase {
 
         // This must be repeated after each applyPaintOptions call because reset() drops the
         // xfermode.
-        if(layerOp){
+        if(erase){
             fill.setXfermode(xfermode);
             stroke.setXfermode(xfermode);
         }
@@ -142,7 +142,7 @@ public class CloudIcon extends IconBase {
         // stroke, butt cap, miter join and a miter limit of scale * 4. Option 0 is omitted here,
         // so the fill color is whatever drawDot sets from its color argument.
         applyPaintOptions(4, 3, 1, 2);
-        CanvasHelper.drawDot("#000000", fill, canvas, path, 6.88f, 36.25f);
+        CanvasHelper.beginColoredPath("#000000", fill, canvas, path, 6.88f, 36.25f);
 
         path.cubicTo(6.88f, 37.46f, 7.86f, 38.44f, 9.06f, 38.44f);
         path.cubicTo(10.27f, 38.44f, 11.25f, 37.46f, 11.25f, 36.25f);
@@ -151,7 +151,7 @@ public class CloudIcon extends IconBase {
         path.cubicTo(7.79f, 33.97f, 6.88f, 35.47f, 6.88f, 36.25f);
         path.transform(matrix);
 
-        if(layerOp) {
+        if(erase) {
             fill.setXfermode(xfermode);
             stroke.setXfermode(xfermode);
         }
@@ -170,7 +170,7 @@ public class CloudIcon extends IconBase {
         // Option 0 is included here, so the fill is explicitly set to #000000 before this drop is
         // filled.
         applyPaintOptions(4, 3, 1, 2, 0);
-        CanvasHelper.moveDot(canvas, path, 30.07f, 37.41f);
+        CanvasHelper.beginPath(canvas, path, 30.07f, 37.41f);
 
         path.cubicTo(30.07f,38.62f,31.05f,39.6f,32.26f,39.6f);
         path.cubicTo(33.47f,39.6f,34.45f,38.62f,34.45f,37.41f);
@@ -179,7 +179,7 @@ public class CloudIcon extends IconBase {
         path.cubicTo(30.98f,35.13f,30.07f,36.63f,30.07f,37.41f);
         path.transform(matrix);
 
-        if(layerOp) {
+        if(erase) {
             fill.setXfermode(xfermode);
             stroke.setXfermode(xfermode);
         }
@@ -196,7 +196,7 @@ public class CloudIcon extends IconBase {
 
         canvas.restore();
         applyPaintOptions(4, 3, 1, 2, 0);
-        CanvasHelper.moveDot(canvas, path, 12f, 44.1f);
+        CanvasHelper.beginPath(canvas, path, 12f, 44.1f);
 
         path.cubicTo(12f, 44.99f, 12.72f, 45.71f, 13.61f, 45.71f);
         path.cubicTo(14.5f, 45.71f, 15.22f, 44.99f, 15.22f, 44.1f);
@@ -205,7 +205,7 @@ public class CloudIcon extends IconBase {
         path.cubicTo(12.53f, 42.68f, 12f, 43.6f, 12f, 44.1f);
         path.transform(matrix);
 
-        if(layerOp) {
+        if(erase) {
             fill.setXfermode(xfermode);
             stroke.setXfermode(xfermode);
         }
@@ -222,7 +222,7 @@ public class CloudIcon extends IconBase {
 
         canvas.restore();
         applyPaintOptions(4, 3, 1, 2, 0);
-        CanvasHelper.moveDot(canvas, path, 25.7f, 44.1f);
+        CanvasHelper.beginPath(canvas, path, 25.7f, 44.1f);
 
         path.cubicTo(25.7f, 44.99f, 26.42f, 45.71f, 27.31f, 45.71f);
         path.cubicTo(28.19f, 45.71f, 28.92f, 44.99f, 28.92f, 44.1f);
@@ -231,7 +231,7 @@ public class CloudIcon extends IconBase {
         path.cubicTo(26.22f, 42.68f, 25.7f, 43.6f, 25.7f, 44.1f);
         path.transform(matrix);
 
-        if(layerOp) {
+        if(erase) {
             fill.setXfermode(xfermode);
             stroke.setXfermode(xfermode);
         }
@@ -248,7 +248,7 @@ public class CloudIcon extends IconBase {
 
         canvas.restore();
         applyPaintOptions(4, 3, 1, 2, 0);
-        CanvasHelper.moveDot(canvas, path, 18.47f, 39.73f);
+        CanvasHelper.beginPath(canvas, path, 18.47f, 39.73f);
 
         path.cubicTo(18.47f, 40.94f, 19.45f, 41.92f, 20.66f, 41.92f);
         path.cubicTo(21.87f, 41.92f, 22.85f, 40.94f, 22.85f, 39.73f);
@@ -257,7 +257,7 @@ public class CloudIcon extends IconBase {
         path.cubicTo(19.38f, 37.45f, 18.47f, 38.95f, 18.47f, 39.73f);
         path.transform(matrix);
 
-        if(layerOp) {
+        if(erase) {
             fill.setXfermode(xfermode);
             stroke.setXfermode(xfermode);
         }
@@ -277,11 +277,11 @@ public class CloudIcon extends IconBase {
 
         canvas.restore();
         applyPaintOptions(4, 3, 1, 2);
-        CanvasHelper.drawBase("#000000", fill, canvas);
+        CanvasHelper.paintEmptyGroup("#000000", fill, canvas);
         applyPaintOptions(4, 3, 1, 2);
-        CanvasHelper.drawBase("#000000", fill, canvas);
+        CanvasHelper.paintEmptyGroup("#000000", fill, canvas);
         applyPaintOptions(4, 3, 1, 2);
-        CanvasHelper.drawTail("#000000", fill, canvas);
+        CanvasHelper.paintEmptyLayer("#000000", fill, canvas);
         applyPaintOptions(4, 3, 1, 2, 0);
         canvas.save();
 
@@ -346,11 +346,11 @@ public class CloudIcon extends IconBase {
     }
     
     @Override
-    public void drawPreview(Canvas canvas, float width, float height, float x, float y, boolean layerOp) {
+    public void drawPreview(Canvas canvas, float width, float height, float x, float y, boolean erase) {
         // draw reads this flag to switch between the filled rendering and the outline-only
         // preview. The flag is cleared again once draw returns.
         preview = true;
-        draw(canvas, width, height, x, y, layerOp);
+        draw(canvas, width, height, x, y, erase);
         preview = false;
     }
 }

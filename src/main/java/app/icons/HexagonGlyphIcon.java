@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import app.common.graphics.helpers.CanvasHelper;
+import app.support.graphics.svg.CanvasHelper;
 import app.icons.base.IconBase;
 
 /**
@@ -59,7 +59,7 @@ public class HexagonGlyphIcon extends IconBase {
     }
 
     @Override
-    public void drawIcon(Canvas canvas, float canvasWidth, float canvasHeight, float borderSize, float scaleFactor, boolean shouldTransform) {
+    public void drawIcon(Canvas canvas, float canvasWidth, float canvasHeight, float x, float y, boolean erase) {
         float widthRatio = canvasWidth / 512f;
         float heightRatio = canvasHeight / 512f;
         // Uses the smaller of the width and height ratios so the 512 square fits; a 512 by 1024
@@ -69,12 +69,12 @@ public class HexagonGlyphIcon extends IconBase {
         configurePaints();
 
         canvas.save();
-        float horizontalOffset = CanvasHelper.offsetX(scale, 512f, canvasWidth, 2f, borderSize);
-        CanvasHelper.drawFrame(scale, 512f, canvasHeight, 2f, scaleFactor, canvas, horizontalOffset);
+        float horizontalOffset = CanvasHelper.centerOffset(scale, 512f, canvasWidth, 2f, x);
+        CanvasHelper.translateCentered(scale, 512f, canvasHeight, 2f, y, canvas, horizontalOffset);
 
         transformMatrix.reset();
         // The glyph coordinates span about 0 to 255, so the 2x factor fills roughly the 512 grid.
-        CanvasHelper.applyScale(scale, 2f, transformMatrix, 2f * scale, canvas);
+        CanvasHelper.scaleMatrix(scale, 2f, transformMatrix, 2f * scale, canvas);
 
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
@@ -134,7 +134,7 @@ public class HexagonGlyphIcon extends IconBase {
         // Bakes the scale into the points so the stroke width is applied in screen units.
         shapePath.transform(transformMatrix);
 
-        if (shouldTransform) {
+        if (erase) {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
@@ -153,7 +153,7 @@ public class HexagonGlyphIcon extends IconBase {
         canvas.restore();
 
         configurePaints(4, 3, 1, 2);
-        CanvasHelper.drawMarker("#000000", fillPaint, canvas);
+        CanvasHelper.paintEmptyLayer("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2, 0);
         canvas.save();
@@ -221,9 +221,9 @@ public class HexagonGlyphIcon extends IconBase {
     }
 
     @Override
-    public void drawIconSelected(Canvas canvas, float canvasWidth, float canvasHeight, float borderSize, float scaleFactor, boolean shouldTransform) {
+    public void drawIconSelected(Canvas canvas, float canvasWidth, float canvasHeight, float x, float y, boolean erase) {
         outlineMode = true;
-        drawIcon(canvas, canvasWidth, canvasHeight, borderSize, scaleFactor, shouldTransform);
+        drawIcon(canvas, canvasWidth, canvasHeight, x, y, erase);
         outlineMode = false;
     }
 }

@@ -55,18 +55,18 @@ public class IconRenderer extends IconBase {
     }
 
     @Override
-    public void draw(Canvas c, float maxW, float maxH, float calcW, float calcH, boolean resize) {
+    public void draw(Canvas c, float width, float height, float x, float y, boolean erase) {
         float a,b;
-        a = maxW / 512.0f;
-        b = maxH / 512.0f;
+        a = width / 512.0f;
+        b = height / 512.0f;
 
         // Take the smaller ratio so the 512-unit square fits both bounds without distortion. For
-        // example, maxW 1024 and maxH 512 give a = 2 and b = 1, so scl = 1.
+        // example, width 1024 and height 512 give a = 2 and b = 1, so scl = 1.
         scl = (a<b) ? a : b;
         configurePaints();
         c.save();
         // Centers the scaled 512 box inside the available area on both axes.
-        CanvasHelper.translateCentered(scl, 512.0f, maxH, 2.0f, calcH, c, CanvasHelper.centerOffset(scl, 512.0f, maxW, 2.0f, calcW));
+        CanvasHelper.translateCentered(scl, 512.0f, height, 2.0f, y, c, CanvasHelper.centerOffset(scl, 512.0f, width, 2.0f, x));
         matrix.reset();
         // The shape matrix applies scl times 1.13, so the shapes come out somewhat larger than the
         // plain fit scale.
@@ -101,7 +101,7 @@ path.cubicTo(42.49f,220.07f,42.82f,224.38f,44.15f,227.68f);
 // unscaled.
 path.transform(matrix);
 // The xfermode stays on both paints until the next configurePaints reset.
-if (resize) { fillPaint.setXfermode(IconBase.xfermode); strokePaint.setXfermode(IconBase.xfermode); }
+if (erase) { fillPaint.setXfermode(IconBase.xfermode); strokePaint.setXfermode(IconBase.xfermode); }
 // In outline mode the fill is skipped and only the stroke is drawn, using the outline color and
 // width. Otherwise the fill is drawn and the transparent stroke adds nothing.
 if(outlineMode) { strokePaint.setColor(outlineColor); strokePaint.setStrokeWidth(outlineWidth); }
@@ -129,7 +129,7 @@ path.cubicTo(59.26f,278.91f,38.45f,289.2f,38.45f,299.03f);
 path.cubicTo(38.45f,300.67f,38.91f,302.3f,40.08f,303.71f);
 path.cubicTo(53.88f,321.95f,77.98f,366.16f,82.19f,383.93f);
 path.transform(matrix);
-if (resize) { fillPaint.setXfermode(IconBase.xfermode); strokePaint.setXfermode(IconBase.xfermode); }
+if (erase) { fillPaint.setXfermode(IconBase.xfermode); strokePaint.setXfermode(IconBase.xfermode); }
 if(outlineMode) { strokePaint.setColor(outlineColor); strokePaint.setStrokeWidth(outlineWidth); }
 else c.drawPath(path, fillPaint);
 c.drawPath(path, strokePaint);
@@ -149,7 +149,7 @@ path.cubicTo(260.38f,390.95f,253.6f,421.59f,230.91f,421.59f);
 path.cubicTo(220.85f,421.59f,204.72f,410.13f,204.72f,365.93f);
 path.cubicTo(204.72f,337.85f,217.58f,314.23f,230.68f,314.23f);
 path.transform(matrix);
-if (resize) { fillPaint.setXfermode(IconBase.xfermode); strokePaint.setXfermode(IconBase.xfermode); }
+if (erase) { fillPaint.setXfermode(IconBase.xfermode); strokePaint.setXfermode(IconBase.xfermode); }
 if(outlineMode) { strokePaint.setColor(outlineColor); strokePaint.setStrokeWidth(outlineWidth); }
 else c.drawPath(path, fillPaint);
 c.drawPath(path, strokePaint);
@@ -174,7 +174,7 @@ path.cubicTo(411.21f,331.5f,415.66f,285.42f,415.66f,284.26f);
 path.cubicTo(415.66f,280.05f,408.17f,279.58f,408.17f,279.58f);
 path.cubicTo(397.65f,279.62f,384.08f,283.36f,377.06f,290.38f);
 path.transform(matrix);
-if (resize) { fillPaint.setXfermode(IconBase.xfermode); strokePaint.setXfermode(IconBase.xfermode); }
+if (erase) { fillPaint.setXfermode(IconBase.xfermode); strokePaint.setXfermode(IconBase.xfermode); }
 if(outlineMode) { strokePaint.setColor(outlineColor); strokePaint.setStrokeWidth(outlineWidth); }
 else c.drawPath(path, fillPaint);
 c.drawPath(path, strokePaint);
@@ -190,7 +190,7 @@ path.lineTo(274.43f,239.31f);
 path.cubicTo(399.21f,188.94f,445.74f,70.38f,390.8f,20.01f);
 path.cubicTo(335.85f,-30.35f,272.89f,34.65f,272.89f,34.65f);
 path.transform(matrix);
-if (resize) { fillPaint.setXfermode(IconBase.xfermode); strokePaint.setXfermode(IconBase.xfermode); }
+if (erase) { fillPaint.setXfermode(IconBase.xfermode); strokePaint.setXfermode(IconBase.xfermode); }
 if(outlineMode) { strokePaint.setColor(outlineColor); strokePaint.setStrokeWidth(outlineWidth); }
 else c.drawPath(path, fillPaint);
 c.drawPath(path, strokePaint);
@@ -252,11 +252,11 @@ c.restore();
     }
 
     @Override
-    public void drawOutlined(Canvas c, float maxW, float maxH, float calcW, float calcH, boolean resize) {
+    public void drawOutlined(Canvas c, float width, float height, float x, float y, boolean erase) {
         // The flag stays set only for the length of the draw call. After it, normal filled drawing
         // applies again.
         outlineMode = true;
-        draw(c, maxW, maxH, calcW, calcH, resize);
+        draw(c, width, height, x, y, erase);
         outlineMode = false;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import app.common.graphics.helpers.CanvasHelper;
+import app.support.graphics.svg.CanvasHelper;
 import app.icons.base.IconBase;
 
 /**
@@ -59,7 +59,7 @@ public class ScallopSealIcon extends IconBase {
     }
 
     @Override
-    public void drawIcon(Canvas canvas, float canvasWidth, float canvasHeight, float borderSize, float scaleFactor, boolean shouldTransform) {
+    public void drawIcon(Canvas canvas, float canvasWidth, float canvasHeight, float x, float y, boolean erase) {
         float widthRatio = canvasWidth / 512f;
         float heightRatio = canvasHeight / 512f;
         // Takes the smaller ratio so the whole 512 square fits; for 256 by 128 the ratios are 0.5
@@ -69,13 +69,13 @@ public class ScallopSealIcon extends IconBase {
         configurePaints();
 
         canvas.save();
-        float horizontalOffset = CanvasHelper.offsetX(scale, 512f, canvasWidth, 2f, borderSize);
-        CanvasHelper.drawFrame(scale, 512f, canvasHeight, 2f, scaleFactor, canvas, horizontalOffset);
+        float horizontalOffset = CanvasHelper.centerOffset(scale, 512f, canvasWidth, 2f, x);
+        CanvasHelper.translateCentered(scale, 512f, canvasHeight, 2f, y, canvas, horizontalOffset);
 
         transformMatrix.reset();
         // Scales the design by 1.08 on top of the fit scale, so path coordinates are multiplied by
         // 1.08 times scale before drawing.
-        CanvasHelper.applyScale(scale, 1.08f, transformMatrix, 1.08f * scale, canvas);
+        CanvasHelper.scaleMatrix(scale, 1.08f, transformMatrix, 1.08f * scale, canvas);
 
         // The stroke is transparent by default, so outside outline mode only the fill is visible.
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
@@ -126,7 +126,7 @@ public class ScallopSealIcon extends IconBase {
         // scaled for this path.
         shapePath.transform(transformMatrix);
 
-        if (shouldTransform) {
+        if (erase) {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
@@ -147,13 +147,13 @@ public class ScallopSealIcon extends IconBase {
         // Each helper call is preceded by a full paint reset so no xfermode or outline color from
         // the main shape carries over.
         configurePaints(4, 3, 1, 2);
-        CanvasHelper.drawDetail("#000000", fillPaint, canvas);
+        CanvasHelper.paintEmptyGroup("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2);
-        CanvasHelper.drawDetail("#000000", fillPaint, canvas);
+        CanvasHelper.paintEmptyGroup("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2);
-        CanvasHelper.drawMarker("#000000", fillPaint, canvas);
+        CanvasHelper.paintEmptyLayer("#000000", fillPaint, canvas);
 
         // Each configurePaints plus save and restore pair leaves the canvas stack depth unchanged.
         configurePaints(4, 3, 1, 2, 0);
@@ -222,10 +222,10 @@ public class ScallopSealIcon extends IconBase {
     }
 
     @Override
-    public void drawIconSelected(Canvas canvas, float canvasWidth, float canvasHeight, float borderSize, float scaleFactor, boolean shouldTransform) {
+    public void drawIconSelected(Canvas canvas, float canvasWidth, float canvasHeight, float x, float y, boolean erase) {
         // The flag is cleared afterwards; an exception in drawIcon would leave outline mode on.
         outlineMode = true;
-        drawIcon(canvas, canvasWidth, canvasHeight, borderSize, scaleFactor, shouldTransform);
+        drawIcon(canvas, canvasWidth, canvasHeight, x, y, erase);
         outlineMode = false;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import app.graphics.CanvasHelper;
+import app.support.graphics.svg.CanvasHelper;
 import app.icons.base.IconBase;
 
 public class ShapeIcon extends IconBase
@@ -29,7 +29,7 @@ public class ShapeIcon extends IconBase
      * 0 black fill. Codes outside 0 to 4 are ignored. Code 2 reads scale, so it must run after
      * drawIcon sets it.
      */
-    public static void configurePaints(Integer... apis)
+    public static void configurePaints(Integer... options)
     {
         fillPaint.reset();
         strokePaint.reset();
@@ -40,8 +40,8 @@ public class ShapeIcon extends IconBase
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 
-        for( Integer api : apis)
-            switch(api)
+        for( Integer option : options)
+            switch(option)
             {
                 case 1:
                     strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -67,22 +67,22 @@ public class ShapeIcon extends IconBase
     }
 
     @Override
-    public void drawIcon(Canvas canvas, float width, float height, float density, float value_d, boolean useCPP)
+    public void drawIcon(Canvas canvas, float width, float height, float x, float y, boolean erase)
     {
         // fit the 512-unit artwork into the target area
-        float density_x = width / 512.0f;
-        float density_y = height / 512.0f;
+        float widthRatio = width / 512.0f;
+        float heightRatio = height / 512.0f;
         // Uniform scale: the smaller of the two ratios keeps the square artwork whole inside a
         // non-square target, e.g. 256x128 gives 0.5 and 0.25, so 0.25 is used and the icon is
         // 128x128.
-        scale = density_x < density_y ? density_x : density_y;
+        scale = widthRatio < heightRatio ? widthRatio : heightRatio;
 
         // No codes, so this only resets the paints; black fill is set later just before the first
         // path.
         configurePaints();
         canvas.save();
-        CanvasHelper.translateCentered(scale, 512.0f, height, 2.0f, value_d, canvas,
-                CanvasHelper.centeredOffset(scale, 512.0f, width, 2.0f, density));
+        CanvasHelper.translateCentered(scale, 512.0f, height, 2.0f, y, canvas,
+                CanvasHelper.centerOffset(scale, 512.0f, width, 2.0f, x));
 
         transformMatrix.reset();
         transformMatrix.setScale(scale, scale);
@@ -130,7 +130,7 @@ public class ShapeIcon extends IconBase
     // must be reset and scaled before any path is transformed.
     outlinePath.transform(transformMatrix);
 
-    if(useCPP)
+    if(erase)
     {
         fillPaint.setXfermode(xfermode);
         strokePaint.setXfermode(xfermode);
@@ -170,7 +170,7 @@ public class ShapeIcon extends IconBase
     outlinePath.cubicTo(321.07f, 306.67f, 320.95f, 191.74f, 320.95f, 147.11f);
     outlinePath.transform(transformMatrix);
 
-    if(useCPP)
+    if(erase)
     {
         fillPaint.setXfermode(xfermode);
         strokePaint.setXfermode(xfermode);
@@ -202,7 +202,7 @@ public class ShapeIcon extends IconBase
     outlinePath.cubicTo(214.75f, 140.45f, 203.21f, 128.78f, 189.06f, 128.78f);
     outlinePath.transform(transformMatrix);
 
-    if(useCPP)
+    if(erase)
     {
         fillPaint.setXfermode(xfermode);
         strokePaint.setXfermode(xfermode);
@@ -224,16 +224,16 @@ public class ShapeIcon extends IconBase
     canvas.restore();
 
         configurePaints(4, 3, 1, 2);
-        CanvasHelper.prepareFill("#000000", fillPaint, canvas);
+        CanvasHelper.paintEmptyGroup("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2);
-        CanvasHelper.prepareFill("#000000", fillPaint, canvas);
+        CanvasHelper.paintEmptyGroup("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2);
-        CanvasHelper.prepareFill("#000000", fillPaint, canvas);
+        CanvasHelper.paintEmptyGroup("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2);
-        CanvasHelper.finishFill("#000000", fillPaint, canvas);
+        CanvasHelper.paintEmptyLayer("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2, 0);
 
@@ -315,12 +315,12 @@ public class ShapeIcon extends IconBase
 }
 
     @Override
-    public void drawIconShadowed(Canvas canvas, float width, float height, float density, float value_d, boolean useCPP)
+    public void drawIconShadowed(Canvas canvas, float width, float height, float x, float y, boolean erase)
     {
         // A static flag shared by all icons, so it must be cleared after drawing; if drawIcon
         // throws it stays set and later icons draw as outlines.
         IconBase.outlineOnly	= true;
-        drawIcon(canvas, width, height, density, value_d, useCPP);
+        drawIcon(canvas, width, height, x, y, erase);
         IconBase.outlineOnly	= false;
     }
 }

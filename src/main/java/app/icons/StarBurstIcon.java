@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import app.common.graphics.helpers.CanvasHelper;
+import app.support.graphics.svg.CanvasHelper;
 import app.icons.base.IconBase;
 
 /**
@@ -54,7 +54,7 @@ public class StarBurstIcon extends IconBase {
     }
 
     @Override
-    public void drawIcon(Canvas canvas, float canvasWidth, float canvasHeight, float borderSize, float scaleFactor, boolean shouldTransform) {
+    public void drawIcon(Canvas canvas, float canvasWidth, float canvasHeight, float x, float y, boolean erase) {
         float widthRatio = canvasWidth / 512f;
         float heightRatio = canvasHeight / 512f;
         // Fit scale is the smaller ratio; for 1024 by 768 it is 1.5.
@@ -63,13 +63,13 @@ public class StarBurstIcon extends IconBase {
         configurePaints();
 
         canvas.save();
-        float horizontalOffset = CanvasHelper.offsetX(scale, 512f, canvasWidth, 2f, borderSize);
-        CanvasHelper.drawFrame(scale, 512f, canvasHeight, 2f, scaleFactor, canvas, horizontalOffset);
+        float horizontalOffset = CanvasHelper.centerOffset(scale, 512f, canvasWidth, 2f, x);
+        CanvasHelper.translateCentered(scale, 512f, canvasHeight, 2f, y, canvas, horizontalOffset);
 
         transformMatrix.reset();
         // Star points reach about 544, so the 0.94 factor brings them to roughly 511, inside the
         // grid.
-        CanvasHelper.applyScale(scale, 0.94f, transformMatrix, 0.94f * scale, canvas);
+        CanvasHelper.scaleMatrix(scale, 0.94f, transformMatrix, 0.94f * scale, canvas);
 
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
@@ -103,7 +103,7 @@ public class StarBurstIcon extends IconBase {
         shapePath.lineTo(540.95f, 156.29f);
         shapePath.transform(transformMatrix);
 
-        if (shouldTransform) {
+        if (erase) {
             fillPaint.setXfermode(xfermode);
             strokePaint.setXfermode(xfermode);
         }
@@ -124,13 +124,13 @@ public class StarBurstIcon extends IconBase {
         // Paints are reset before each helper so the shape's xfermode does not leak into the
         // details.
         configurePaints(4, 3, 1, 2);
-        CanvasHelper.drawDetail("#000000", fillPaint, canvas);
+        CanvasHelper.paintEmptyGroup("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2);
-        CanvasHelper.drawDetail("#000000", fillPaint, canvas);
+        CanvasHelper.paintEmptyGroup("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2);
-        CanvasHelper.drawMarker("#000000", fillPaint, canvas);
+        CanvasHelper.paintEmptyLayer("#000000", fillPaint, canvas);
 
         configurePaints(4, 3, 1, 2, 0);
         canvas.save();
@@ -196,10 +196,10 @@ public class StarBurstIcon extends IconBase {
     }
 
     @Override
-    public void drawIconSelected(Canvas canvas, float canvasWidth, float canvasHeight, float borderSize, float scaleFactor, boolean shouldTransform) {
+    public void drawIconSelected(Canvas canvas, float canvasWidth, float canvasHeight, float x, float y, boolean erase) {
         // The flag is reset after drawing; it stays set if drawIcon throws.
         outlineMode = true;
-        drawIcon(canvas, canvasWidth, canvasHeight, borderSize, scaleFactor, shouldTransform);
+        drawIcon(canvas, canvasWidth, canvasHeight, x, y, erase);
         outlineMode = false;
     }
 }

@@ -25,12 +25,11 @@ public class IconsTest {
     public void eachIconDrawsFilledOutlinedAndErasing() {
         app.icons.base.IconBase.outlineColor = Color.RED;
         app.ui.shapes.IconBase.previewColor = Color.RED;
-        app.collage.drawing.IconBase.outlineColor = Color.RED;
 
         IconDrawer drawer = new IconDrawer();
         check("IconDrawer", (c, e) -> drawer.drawIcon(c, SIZE, SIZE, 0, 0, e), (c, e) -> drawer.drawOutline(c, SIZE, SIZE, 0, 0, e));
-        IconDrawer2 drawer2 = new IconDrawer2();
-        check("IconDrawer2", (c, e) -> drawer2.drawIcon(c, SIZE, SIZE, 0, 0, e), (c, e) -> drawer2.drawIconSelected(c, SIZE, SIZE, 0, 0, e));
+        YinYangIcon yinYang = new YinYangIcon();
+        check("YinYangIcon", (c, e) -> yinYang.drawIcon(c, SIZE, SIZE, 0, 0, e), (c, e) -> yinYang.drawIconSelected(c, SIZE, SIZE, 0, 0, e));
         HexagonGlyphIcon hexagon = new HexagonGlyphIcon();
         check("HexagonGlyphIcon", (c, e) -> hexagon.drawIcon(c, SIZE, SIZE, 0, 0, e), (c, e) -> hexagon.drawIconSelected(c, SIZE, SIZE, 0, 0, e));
         StarBurstIcon star = new StarBurstIcon();

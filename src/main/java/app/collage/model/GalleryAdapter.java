@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame.R;
 
-import app.shared.utils.helpers.CanvasHelper;
-
 import java.util.List;
 
 public class GalleryAdapter extends BaseAdapter {
@@ -81,7 +79,7 @@ public class GalleryAdapter extends BaseAdapter {
             if(items.get(position).selectedCount > 0){
                 // The badge appears only when selectedCount is above zero; zero or less hides it
                 // with INVISIBLE, which keeps its space in the layout.
-                holder.selectedCount.setText(CanvasHelper.newBuilder("").append(items.get(position).selectedCount).toString());
+                holder.selectedCount.setText("" + items.get(position).selectedCount);
                 if(holder.selectedCount.getVisibility() == View.INVISIBLE){
                     holder.selectedCount.setVisibility(View.VISIBLE);
                 }

@@ -3,8 +3,6 @@ package app.collage.ui;
 import android.graphics.Point;
 import android.graphics.PointF;
 
-import app.common.graphics.util.CanvasHelper;
-
 import java.util.ArrayList;
 
 /**
@@ -48,7 +46,6 @@ public class Edge {
     }
 
     public Edge(PointF start, PointF end, Point startIndex, Point endIndex) {
-        new ArrayList<>();
         direction = new PointF();
         setLine(start, end);
         points.add(start);
@@ -106,19 +103,13 @@ public class Edge {
         if ((float) (numerator / length) > threshold) {
             return false;
         }
-        float x2 = p.x;
-        float x3 = a.x;
-        float x4 = b.x;
-        float y2 = p.y;
-        float y3 = a.y;
-        float y4 = b.y;
         // A negative projection means a lies before the segment start; exceeding the squared
         // length means it lies past the end.
-        float dot = CanvasHelper.dotProduct(y4, y3, y2 - y3, (x4 - x3) * (x2 - x3));
+        float dot = (b.y - a.y) * (p.y - a.y) + (b.x - a.x) * (p.x - a.x);
         if (dot < 0.0F) {
             return false;
         }
-        return !(dot > CanvasHelper.dotProduct(y4, y3, y4 - y3, (x4 - x3) * (x4 - x3)));
+        return !(dot > (b.y - a.y) * (b.y - a.y) + (b.x - a.x) * (b.x - a.x));
     }
 
     public boolean isOnLine(PointF p) {
@@ -135,17 +126,12 @@ public class Edge {
         float x1 = p2.x;
         float y1 = p2.y;
         // For 0,0 to 2,2 this gives A equal to -2, B equal to 2 and C equal to 0.
-        float a = lineA = y - y1;
+        lineA = y - y1;
         float b = lineB = x1 - x;
         float dy = y1 - y;
         lineC = x * dy + (x - x1) * y;
         // Vertical segments have B of zero, which makes slope infinite or NaN.
         slope = dy / b;
-        if (!(Math.abs(a) > this.tolerance)) {
-            float abs = Math.abs(lineB);
-            float tolerance = this.tolerance;
-            int comparison = abs > tolerance ? 1 : abs == tolerance ? 0 : -1;
-        }
     }
 
     /**

@@ -12,10 +12,6 @@ import java.util.List;
  */
 public class CanvasHelper {
 
-    public static StringBuilder newBuilder(String s) {
-        return new StringBuilder(s);
-    }
-
     /**
      * Adds the finished cell list to layouts as a new template and returns an empty list for the
      * next one.

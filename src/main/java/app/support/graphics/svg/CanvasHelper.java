@@ -32,6 +32,15 @@ public class CanvasHelper {
     }
 
     /**
+     * Starts a new path with its first side, from (x0, y0) to (x1, y1).
+     */
+    public static void startPolygon(Path path, float x0, float y0, float x1, float y1) {
+        path.reset();
+        path.moveTo(x0, y0);
+        path.lineTo(x1, y1);
+    }
+
+    /**
      * Opens a group and starts a new path at (x, y) filled in the given colour.
      */
     public static void beginColoredPath(String color, Paint paint, Canvas canvas, Path path, float x, float y) {

@@ -6,104 +6,91 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.collage.drawing.IconBase;
-import app.common.graphics.util.CanvasHelper;
+import app.icons.base.IconBase;
+import app.support.graphics.svg.CanvasHelper;
 
 /**
- * Draws a vector icon on a 516 by 512 design grid, scaled uniformly to fit the target size; all
+ * Draws a yin-yang icon on a 516 by 512 design grid, scaled uniformly to fit the target size; all
  * drawing state lives in shared static objects, so calls must not overlap.
  */
-public class IconDrawer2 extends IconBase
+public class YinYangIcon extends IconBase
 {
     public static float scale;
-    public static final Paint fillPaint;
-    public static final Paint strokePaint;
-    public static final Path outlinePath;
-    public static final Matrix transformMatrix;
-    
-    static {
-        fillPaint = new Paint();
-        strokePaint = new Paint();
-        outlinePath = new Path();
-        transformMatrix = new Matrix();
-    }
+    public static final Paint fillPaint = new Paint();
+    public static final Paint strokePaint = new Paint();
+    public static final Path outlinePath = new Path();
+    public static final Matrix transformMatrix = new Matrix();
     
     /**
      * Resets both paints to anti-aliased fill and stroke, then applies each code in order: 0 black
      * fill, 1 miter join, 2 miter limit of four times scale, 3 butt cap, 4 transparent stroke.
      * Unknown codes are ignored and an empty array only resets.
      */
-    public static void applyPaintFlags(final Integer... array) {
-        final Paint fillPaint = IconDrawer2.fillPaint;
+    public static void applyPaintFlags(final Integer... codes) {
         fillPaint.reset();
-        final Paint strokePaint = IconDrawer2.strokePaint;
         strokePaint.reset();
         fillPaint.setAntiAlias(true);
         strokePaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
-        for (final int intValue : array) {
+        for (final int code : codes) {
             Paint paint = null;
-            int n = 0;
-            switch (intValue) {
+            int color = 0;
+            switch (code) {
                 case 4: {
-                    paint = IconDrawer2.strokePaint;
-                    n = Color.argb(0, 0, 0, 0);
+                    paint = strokePaint;
+                    color = Color.argb(0, 0, 0, 0);
                     break;
                 }
                 case 3: {
-                    IconDrawer2.strokePaint.setStrokeCap(Paint.Cap.BUTT);
+                    strokePaint.setStrokeCap(Paint.Cap.BUTT);
                     break;
                 }
                 case 2: {
                     // Depends on scale, so this must run after drawIcon has set it.
-                    IconDrawer2.strokePaint.setStrokeMiter(IconDrawer2.scale * 4.0f);
+                    strokePaint.setStrokeMiter(scale * 4.0f);
                     break;
                 }
                 case 1: {
-                    IconDrawer2.strokePaint.setStrokeJoin(Paint.Join.MITER);
+                    strokePaint.setStrokeJoin(Paint.Join.MITER);
                     break;
                 }
                 case 0: {
-                    paint = IconDrawer2.fillPaint;
-                    n = Color.parseColor("#000000");
+                    paint = fillPaint;
+                    color = Color.parseColor("#000000");
                     break;
                 }
             }
             if (paint != null) {
-                paint.setColor(n);
+                paint.setColor(color);
             }
         }
     }
     
     @Override
-    public void drawIcon(final Canvas canvas, final float width, final float height, final float n, final float n2, final boolean b) {
-        final float scale = width / 516.0f;
-        final float scale2 = height / 512.0f;
+    public void drawIcon(final Canvas canvas, final float width, final float height, final float x, final float y, final boolean erase) {
+        final float widthRatio = width / 516.0f;
+        final float heightRatio = height / 512.0f;
         // Takes the smaller ratio so the icon keeps its aspect and fits both sides, e.g. 258 by
         // 512 gives 0.5.
-        IconDrawer2.scale = ((scale < scale2) ? scale : scale2);
+        scale = ((widthRatio < heightRatio) ? widthRatio : heightRatio);
         applyPaintFlags(new Integer[0]);
         canvas.save();
-        CanvasHelper.drawFrame(IconDrawer2.scale, 512.0f, height, 2.0f, n2, canvas, CanvasHelper.computeOffset(IconDrawer2.scale, 516.0f, width, 2.0f, n));
-        final Matrix transformMatrix = IconDrawer2.transformMatrix;
+        CanvasHelper.translateCentered(scale, 512.0f, height, 2.0f, y, canvas, CanvasHelper.centerOffset(scale, 516.0f, width, 2.0f, x));
         transformMatrix.reset();
         // The matrix is reset first, so only this call's scaling reaches the paths transformed
         // below.
-        CanvasHelper.drawRotated(IconDrawer2.scale, 1.73f, transformMatrix, IconDrawer2.scale * 1.73f, canvas);
-        final Paint strokePaint = IconDrawer2.strokePaint;
+        CanvasHelper.scaleMatrix(scale, 1.73f, transformMatrix, scale * 1.73f, canvas);
         // A transparent stroke means normal mode fills only; outline mode swaps in a visible color
         // and width below.
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
-        strokePaint.setStrokeMiter(IconDrawer2.scale * 4.0f);
+        strokePaint.setStrokeMiter(scale * 4.0f);
         // Two saves here are matched by the restores after each of the two sub-paths.
         canvas.save();
         canvas.save();
-        final Paint fillPaint = IconDrawer2.fillPaint;
         fillPaint.setColor(Color.parseColor("#000000"));
-        final Path outlinePath = IconDrawer2.outlinePath;
         outlinePath.reset();
         outlinePath.moveTo(296.05f, 147.96f);
         outlinePath.cubicTo(296.05f, 147.86f, 296.05f, 147.77f, 296.05f, 147.68f);
@@ -140,7 +127,7 @@ public class IconDrawer2 extends IconBase
         // Path coordinates are in design units and must be transformed before drawing; the path is
         // reset before reuse, so earlier shapes are not transformed twice.
         outlinePath.transform(transformMatrix);
-        if (b) {
+        if (erase) {
             fillPaint.setXfermode(IconBase.xfermode);
             strokePaint.setXfermode(IconBase.xfermode);
         }
@@ -156,7 +143,7 @@ public class IconDrawer2 extends IconBase
         canvas.drawPath(outlinePath, strokePaint);
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2);
-        CanvasHelper.drawPathAt("#000000", fillPaint, canvas, outlinePath, 218.0f, 128.09f);
+        CanvasHelper.beginColoredPath("#000000", fillPaint, canvas, outlinePath, 218.0f, 128.09f);
         // Continues the path started at 218, 128.09 by the helper call, tracing a circle of radius
         // 20.
         outlinePath.cubicTo(206.97f, 128.09f, 198.0f, 137.06f, 198.0f, 148.09f);
@@ -164,7 +151,7 @@ public class IconDrawer2 extends IconBase
         outlinePath.cubicTo(229.03f, 168.09f, 238.0f, 159.12f, 238.0f, 148.09f);
         outlinePath.cubicTo(238.0f, 137.06f, 229.03f, 128.09f, 218.0f, 128.09f);
         outlinePath.transform(transformMatrix);
-        if (b) {
+        if (erase) {
             fillPaint.setXfermode(IconBase.xfermode);
             strokePaint.setXfermode(IconBase.xfermode);
         }
@@ -180,7 +167,7 @@ public class IconDrawer2 extends IconBase
         applyPaintFlags(4, 3, 1, 2, 0);
         canvas.restore();
         applyPaintFlags(4, 3, 1, 2);
-        CanvasHelper.drawBackground("#000000", fillPaint, canvas);
+        CanvasHelper.paintEmptyLayer("#000000", fillPaint, canvas);
         applyPaintFlags(4, 3, 1, 2, 0);
         canvas.save();
         canvas.restore();
@@ -231,11 +218,11 @@ public class IconDrawer2 extends IconBase
     }
     
     @Override
-    public void drawIconSelected(final Canvas canvas, final float n, final float n2, final float n3, final float n4, final boolean b) {
+    public void drawIconSelected(final Canvas canvas, final float width, final float height, final float x, final float y, final boolean erase) {
         // Outline mode is a static flag, so it is set only for this single draw and cleared
         // afterwards.
         IconBase.outlineMode = true;
-        this.drawIcon(canvas, n, n2, n3, n4, b);
+        this.drawIcon(canvas, width, height, x, y, erase);
         IconBase.outlineMode = false;
     }
 }
