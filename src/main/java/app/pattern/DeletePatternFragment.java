@@ -25,7 +25,7 @@ public class DeletePatternFragment extends Fragment {
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public ArrayList<String> paths = new ArrayList<>();
-    public StickerIds.Callback deleteCallback;
+    public PatternCallbacks.Callback deleteCallback;
 
     public DeletePatternFragment() {
     }
@@ -124,7 +124,6 @@ public class DeletePatternFragment extends Fragment {
                 DeletePatternFragment.this.refreshPaths();
                 // The adapter gets the same list object that refreshPaths just refilled.
                 DeletePatternFragment.this.adapter.paths = DeletePatternFragment.this.paths;
-                DeletePatternFragment.this.adapter.notifyDataSetChanged();
                 DeletePatternFragment.this.adapter.notifyDataSetChanged();
                 // The callback is called only after the folder was removed, with the full path
                 // that was deleted.

@@ -64,7 +64,7 @@ public class IconAdapter extends StubAdapter implements View.OnClickListener {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with no parent, so the root view's layout params from the XML are not applied.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_item, (ViewGroup) null);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_item, null);
         IconViewHolder iconViewHolder = new IconViewHolder(inflate, this.byItem);
         inflate.setOnClickListener(this);
         return iconViewHolder;
@@ -81,7 +81,7 @@ public class IconAdapter extends StubAdapter implements View.OnClickListener {
         }
         // byItem decides whether the listener gets the item itself or only its position.
         if (this.byItem) {
-            this.listener.onItemSelected((PatternItem) this.items.get(position));
+            this.listener.onItemSelected(this.items.get(position));
         } else {
             this.listener.onPositionSelected(position);
         }
@@ -105,11 +105,10 @@ public class IconAdapter extends StubAdapter implements View.OnClickListener {
 
         public IconViewHolder(View view, boolean cropImage) {
             super(view);
-            ImageView imageView2 = view.findViewById(R.id.image_view_collage_icon);
-            this.imageView = imageView2;
+            this.imageView = view.findViewById(R.id.image_view_collage_icon);
             // The same byItem flag also switches icons to center-crop.
             if (cropImage) {
-                imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
 

@@ -79,7 +79,7 @@ public class PatternAdapter extends RecyclerView.Adapter {
             PatternOnlineFragment fragment = ((PatternOnlineFragment.PatternClickHandler) clickCallback).fragment;
             PatternInfo info = fragment.patternAdapter.patterns.get(position);
             PatternDetailFragment detailFragment = new PatternDetailFragment();
-            StickerIds.Callback listener = fragment.detailListener;
+            PatternCallbacks.Callback listener = fragment.detailListener;
             detailFragment.name = info.title;
             String[] imagePaths = detailFragment.urlList = info.imagePaths;
             // The detail adapter exists only once the fragment's view has been created, so for a

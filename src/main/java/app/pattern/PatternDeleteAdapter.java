@@ -77,18 +77,18 @@ public class PatternDeleteAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // The row position is stored as the preview image's tag
-            int intValue = (Integer) previewImage.getTag();
+            int position = (Integer) previewImage.getTag();
             // The listener is cast to the fragment's own listener type so the dialog can be built
             // with that fragment's context, paths and listeners.
             DeletePatternFragment fragment = ((DeletePatternFragment.NoopItemClickListener) PatternDeleteAdapter.this.listener).getFragment();
-            String path = fragment.adapter.paths.get(intValue);
+            String path = fragment.adapter.paths.get(position);
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.context);
             String message = fragment.getString(R.string.save_image_lib_save_image_message);
             // The dialog reuses the save_image_lib_save_image_message string as its message. "Yes"
             // deletes and "cancel" does nothing.
             builder.setMessage(message);
             builder.setCancelable(true);
-            DeletePatternFragment.DeleteConfirmListener confirmListener = fragment.new DeleteConfirmListener(path, intValue);
+            DeletePatternFragment.DeleteConfirmListener confirmListener = fragment.new DeleteConfirmListener(path, position);
             builder.setPositiveButton("Yes", confirmListener);
             DeletePatternFragment.CancelListener cancelListener = fragment.new CancelListener();
             builder.setNegativeButton("cancel", cancelListener);

@@ -46,7 +46,7 @@ public class PatternDetailFragment extends Fragment {
     public String name = "";
     public RecyclerView.LayoutManager layoutManager;
     public Context context;
-    public StickerIds.Callback selectionCallback;
+    public PatternCallbacks.Callback selectionCallback;
     public boolean canDownload = true;
     public TextView progressText;
     public ProgressBar progressBar;
@@ -177,8 +177,8 @@ public class PatternDetailFragment extends Fragment {
 
         @Override // com.loopj.android.http.FileAsyncHttpResponseHandler
         public void onFailure(int i, Header[] headerArr, Throwable th, File file) {
-            downloadButton.setVisibility(0);
-            progressContainer.setVisibility(4);
+            downloadButton.setVisibility(View.VISIBLE);
+            progressContainer.setVisibility(View.INVISIBLE);
             canDownload = true;
         }
 
@@ -258,14 +258,14 @@ public class PatternDetailFragment extends Fragment {
                 return;
             }
             if (iconPath != null) {
-                StickerIds.Callback callback = selectionCallback;
+                PatternCallbacks.Callback callback = selectionCallback;
                 if (callback != null) {
                     callback.onDownloaded(iconPath);
                 }
             }
             downloadButton.setBackgroundResource(R.drawable.ic_photo_black_24dp);
-            downloadButton.setVisibility(0);
-            progressContainer.setVisibility(4);
+            downloadButton.setVisibility(View.VISIBLE);
+            progressContainer.setVisibility(View.INVISIBLE);
             // After success the button no longer downloads; the next click takes the back-stack
             // branch in ActionClickListener.
             canDownload = false;
@@ -283,12 +283,11 @@ public class PatternDetailFragment extends Fragment {
                 if (fragment.canDownload) {
                     Context context = fragment.context;
                     String url = fragment.zipUrl;
-                    fragment.downloadButton.setVisibility(4);
-                    fragment.progressContainer.setVisibility(0);
+                    fragment.downloadButton.setVisibility(View.INVISIBLE);
+                    fragment.progressContainer.setVisibility(View.VISIBLE);
                     if (context != null) {
-                        // 47 is the character '/', so the file name is the text after the last
-                        // slash of the url.
-                        String fileName = url.substring(url.lastIndexOf(47) + 1, url.length());
+                        // The file name is the text after the last slash of the url.
+                        String fileName = url.substring(url.lastIndexOf('/') + 1, url.length());
                         File patternDir = PatternDetailFragment.getPatternDir(context, "");
                         File target;
                         if (patternDir != null) {

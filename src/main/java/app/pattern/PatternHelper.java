@@ -12,14 +12,11 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.interstitial.AdTags;
 import app.interstitial.ImagePickResultHelper;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.collage.collagelibrary.CollageActivity;
-
-import sticker.gallery.StickerIds;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,15 +69,15 @@ public class PatternHelper {
                 ArrayList<PatternItem> items2 = new ArrayList<>();
                 File rootFolder = new File(subfolder);
                 if (rootFolder.exists()) {
-                    String[] subFolers = rootFolder.list();
+                    String[] names = rootFolder.list();
                     // A folder holding only one entry is skipped, since that entry would be just
                     // the icon.
-                    if (subFolers != null && subFolers.length > 1) {
-                        for (int j = 0; j < subFolers.length; j++) {
+                    if (names != null && names.length > 1) {
+                        for (int j = 0; j < names.length; j++) {
                             // Name matching is by substring, so any name containing "jpg" or "png"
                             // counts as an image unless it also contains "icon".
-                            if (!subFolers[j].contains("icon") && (subFolers[j].contains("jpg") || subFolers[j].contains("png"))) {
-                                items2.add(new PatternItem(subfolder + "/" + subFolers[j]));
+                            if (!names[j].contains("icon") && (names[j].contains("jpg") || names[j].contains("png"))) {
+                                items2.add(new PatternItem(subfolder + "/" + names[j]));
                             }
                         }
                     }
@@ -212,9 +209,6 @@ public class PatternHelper {
                 Double usedMemory;
                 Double availableMemory;
 
-                int[][] stickerIds = StickerIds.resourceIds;
-                String adTag = AdTags.tag;
-
                 nativeHeapSize = Double.valueOf(Runtime.getRuntime().maxMemory());
                 heapSize = Double.valueOf(Runtime.getRuntime().totalMemory());
                 heapAllocated = Double.valueOf(Debug.getNativeHeapAllocatedSize());
@@ -254,7 +248,6 @@ public class PatternHelper {
             int inSampleSize = scaleSize / 2;
 
             Bitmap bitmap = null;
-            String adTag = AdTags.tag;
             // When EXIF data can't be read, the orientation stays UNDEFINED and the image is used
             // as decoded.
             ExifInterface exif = null;

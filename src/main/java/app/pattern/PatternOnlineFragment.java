@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class PatternOnlineFragment extends Fragment {
     public PatternSelectionListener selectionListener;
     public PatternAdapter patternAdapter;
-    public StickerIds.Callback detailListener = new DetailCallback();
+    public PatternCallbacks.Callback detailListener = new DetailCallback();
     public RecyclerView recyclerView;
 
     public interface PatternSelectionListener {
@@ -67,7 +67,7 @@ public class PatternOnlineFragment extends Fragment {
         public PatternOnlineFragment fragment = PatternOnlineFragment.this;
     }
 
-    public class DetailCallback implements StickerIds.Callback {
+    public class DetailCallback implements PatternCallbacks.Callback {
         @Override
         public void onDownloaded(String iconPath) {
             if (selectionListener != null) {

@@ -44,7 +44,7 @@ import app.pattern.IconAdapter;
 import app.pattern.PatternData;
 import app.pattern.PatternHelper;
 import app.pattern.PatternOnlineFragment;
-import app.pattern.StickerIds;
+import app.pattern.PatternCallbacks;
 import sticker.gallery.StickerController;
 import sticker.gallery.StickerGalleryFragment;
 import util.bitmap.BitmapLoader;
@@ -276,7 +276,7 @@ public class CollageActivity extends AppCompatActivity {
         if (fragment instanceof PatternOnlineFragment) {
             ((PatternOnlineFragment) fragment).selectionListener = callback;
         } else {
-            ((DeletePatternFragment) fragment).deleteCallback = new StickerIds.Callback() {
+            ((DeletePatternFragment) fragment).deleteCallback = new PatternCallbacks.Callback() {
                 public void onDownloaded(String iconPath) {
                     callback.onPathAdded(iconPath);
                 }

@@ -3,7 +3,7 @@ package app.pattern;
 /**
  * Reports of the pattern pack screens.
  */
-public class StickerIds {
+public class PatternCallbacks {
 
     public interface Callback {
         /**
