@@ -50,9 +50,9 @@ public class StickerController {
 
 			for(int i = 0; i < selected.length; i++){
 				// Decoded at full size, as decodeOptions is not used here.
-				Bitmap halfBitmap = BitmapFactory.decodeResource(hostActivity.getResources(), selected[i].resourceId);
+				Bitmap bitmap = BitmapFactory.decodeResource(hostActivity.getResources(), selected[i].resourceId);
 				
-				TextDecorView textDecor = new TextDecorView(hostActivity, halfBitmap,null, removeBitmap, scaleBitmap, selected[i].resourceId, null);
+				TextDecorView textDecor = new TextDecorView(hostActivity, bitmap,null, removeBitmap, scaleBitmap, selected[i].resourceId, null);
 				textDecor.setTextAndStickerSelectedListner(new ForegroundCallback(container));
 				container.addView(textDecor);
 			}

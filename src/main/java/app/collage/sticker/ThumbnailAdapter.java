@@ -61,11 +61,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
 
         ThumbnailHolder thumbnailHolder = (ThumbnailHolder) viewHolder;
-        if (proMode) {
-        }
-        int uri = imageResIds[i];
-
-        thumbnailHolder.filterImage.setImageResource(uri);
+        thumbnailHolder.filterImage.setImageResource(imageResIds[i]);
         // set thumbnail background
         viewHolder.itemView.setBackgroundResource(
                 selectedPosition == i ? selectedBackground : unselectedBackground);

@@ -224,8 +224,8 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int resultCode, Intent intent) {
-        super.onActivityResult(i, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Marks that a result was delivered. onStart resets this flag.
         returnedFromResult = true;
         // The helper can be null here if the result arrives before onCreate set it up, so it is
@@ -237,12 +237,12 @@ public abstract class CollageMakerActivity extends AppCompatActivity {
         }
         // Request 101 is handed to the helper and then falls through the switch to the default
         // branch without calling onImageReady. The helper's own callback does that instead.
-        if (i == 101 && resultCode == RESULT_OK) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
 
             resultHelper.handleResult(intent);
         }
 
-        switch (i) {
+        switch (requestCode) {
 
             // Camera request codes 51–54 and 56–59 ignore the returned intent and read the fixed
             // file from buildImageUri(true). Each one calls onImageReady only if a bitmap decodes

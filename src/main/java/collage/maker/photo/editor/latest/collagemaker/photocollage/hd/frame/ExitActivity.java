@@ -3,8 +3,11 @@ package collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -17,7 +20,7 @@ import com.collage.startscreen.ImageSelectActivity;
  */
 public class ExitActivity extends Activity {
     @SuppressLint("SetJavaScriptEnabled")
-    public ImageView rateButton;
+    public ImageView returnButton;
     public WebView wv_pager;
     @SuppressLint("SetJavaScriptEnabled")
     public ImageView exitButton;
@@ -26,11 +29,11 @@ public class ExitActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().addFlags(1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The window feature and fullscreen flag must be set before setContentView or they have no
         // effect.
-        setContentView(R.layout.c959);
+        setContentView(R.layout.activity_exit);
         try {
             this.wv_pager = (WebView) findViewById(R.id.webView);
             // Without a network the WebView is hidden rather than showing a load error.
@@ -39,31 +42,30 @@ public class ExitActivity extends Activity {
                 this.wv_pager.getSettings().setLoadWithOverviewMode(true);
                 this.wv_pager.getSettings().setUseWideViewPort(true);
                 this.wv_pager.loadUrl("https://www.apps.example/PhotoCollageMaker/Exit/" + getPackageName() + ".html");
-                this.wv_pager.setBackgroundColor(0);
-                // Visibility 0 is VISIBLE and 8 is GONE.
-                this.wv_pager.setVisibility(0);
+                this.wv_pager.setBackgroundColor(Color.TRANSPARENT);
+                this.wv_pager.setVisibility(View.VISIBLE);
             } else {
-                this.wv_pager.setVisibility(8);
+                this.wv_pager.setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }
         this.exitButton = (ImageView) findViewById(R.id.Exitapps);
-        this.rateButton = (ImageView) findViewById(R.id.Reteunsapps);
+        this.returnButton = (ImageView) findViewById(R.id.Reteunsapps);
         this.exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ExitActivity.this.finish();
             }
         });
-        this.rateButton.setOnClickListener(new View.OnClickListener() {
+        this.returnButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("InlinedApi")
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ExitActivity.this.getApplicationContext(), ImageSelectActivity.class);
-                // setFlags replaces rather than adds, so only the second flag, 67108864
-                // (CLEAR_TOP), takes effect.
-                intent.setFlags(32768);
-                intent.setFlags(67108864);
+                // setFlags replaces rather than adds, so only the second flag, CLEAR_TOP, takes
+                // effect.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ExitActivity.this.startActivity(intent);
                 ExitActivity.this.finish();
             }

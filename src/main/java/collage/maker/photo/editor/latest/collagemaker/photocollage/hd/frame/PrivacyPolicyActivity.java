@@ -2,7 +2,9 @@ package collage.maker.photo.editor.latest.collagemaker.photocollage.hd.frame;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import app.collage.ui.AppUtils;
@@ -17,7 +19,7 @@ public class PrivacyPolicyActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.k7531_40);
+        setContentView(R.layout.activity_privacy_policy);
         try {
             this.wv_pager = (WebView) findViewById(R.id.webView);
             // The page is a local asset, yet it still loads only while a network is available.
@@ -26,8 +28,8 @@ public class PrivacyPolicyActivity extends Activity {
                 this.wv_pager.getSettings().setLoadWithOverviewMode(true);
                 this.wv_pager.getSettings().setUseWideViewPort(true);
                 this.wv_pager.loadUrl("file:///android_asset/privacymaker.html");
-                this.wv_pager.setBackgroundColor(0);
-                this.wv_pager.setVisibility(0);
+                this.wv_pager.setBackgroundColor(Color.TRANSPARENT);
+                this.wv_pager.setVisibility(View.VISIBLE);
                 return;
             }
             // Offline the WebView is collapsed to zero height instead of hidden.
