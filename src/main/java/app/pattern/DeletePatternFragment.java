@@ -30,7 +30,7 @@ public class DeletePatternFragment extends Fragment {
     public DeletePatternFragment() {
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (bundle != null) {

@@ -51,7 +51,7 @@ public class IconAdapter extends StubAdapter implements View.OnClickListener {
         this.recyclerView = recyclerView;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         IconViewHolder iconViewHolder = (IconViewHolder) holder;
         PatternItem patternItem = this.items.get(i);
@@ -61,7 +61,7 @@ public class IconAdapter extends StubAdapter implements View.OnClickListener {
         iconViewHolder.itemView.setBackgroundColor(this.selectedPosition == i ? this.selectedColor : this.normalColor);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with no parent, so the root view's layout params from the XML are not applied.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_item, null);

@@ -39,7 +39,7 @@ import java.util.zip.ZipInputStream;
  * Shows one online pattern pack, downloads its zip and unpacks it into app storage.
  */
 public class PatternDetailFragment extends Fragment {
-    public static final int defaultIndex;
+    public static final int defaultIndex = 0;
     public String[] urlList;
     public String imageUrl;
     public String zipUrl;
@@ -55,10 +55,6 @@ public class PatternDetailFragment extends Fragment {
     public View downloadButton;
     public View progressContainer;
     public View.OnClickListener clickListener = new ActionClickListener();
-
-    static {
-        defaultIndex = 0;
-    }
 
     public PatternDetailFragment() {
     }
@@ -93,7 +89,7 @@ public class PatternDetailFragment extends Fragment {
         return dir;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Restores the pack fields from the saved bundle. The grid is updated only if its adapter
@@ -156,7 +152,7 @@ public class PatternDetailFragment extends Fragment {
      * before one from time 100.
      */
     public static class NewestFirstComparator implements Comparator {
-        @Override // java.util.Comparator
+        @Override
         public int compare(Object obj, Object obj2) {
             File file = (File) obj;
             File file2 = (File) obj2;
@@ -175,7 +171,7 @@ public class PatternDetailFragment extends Fragment {
             this.zipName = zipName;
         }
 
-        @Override // com.loopj.android.http.FileAsyncHttpResponseHandler
+        @Override
         public void onFailure(int i, Header[] headerArr, Throwable th, File file) {
             downloadButton.setVisibility(View.VISIBLE);
             progressContainer.setVisibility(View.INVISIBLE);
@@ -194,7 +190,7 @@ public class PatternDetailFragment extends Fragment {
             }
         }
 
-        @Override // com.loopj.android.http.FileAsyncHttpResponseHandler
+        @Override
         public void onSuccess(int i, Header[] headerArr, File file) {
             String absolutePath = file.getAbsolutePath();
             // dirPath keeps the trailing separator, so entry names can be joined straight onto it.

@@ -221,20 +221,17 @@ public class PatternHelper {
                 availableMemory = (nativeHeapSize - heapSize - heapAllocated);
                 Log.e("old free memory ", " " + availableMemory);
                 availableMemory = nativeHeapSize - usedMemory - heapAllocated;
-                double d2 = 30f * 1;
-                double d = availableMemory;
                 // Side length of the largest image that still fits in the free memory
-                scaleSize = (int) Math.sqrt(d / d2);
+                scaleSize = (int) Math.sqrt(availableMemory / 30f);
 
                 // A zero or negative free-memory figure (NaN casts to 0) would give no usable
                 // size, so it falls back to 800.
                 if (scaleSize <= 0) {
-                    scaleSize = (int)((float)(800)) / (int)Math.sqrt(1);
+                    scaleSize = 800;
                 }
 
-                int h = 800;
                 // Caps the side at 800 even when memory allows more.
-                scaleSize = Math.min(scaleSize, ((int) (h / Math.sqrt(1))));
+                scaleSize = Math.min(scaleSize, 800);
             }
             String filePath = source.path;
             // The previous preview is recycled before decoding, so it must not be drawn again,

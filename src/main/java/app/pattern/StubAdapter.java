@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class StubAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return 0;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(VH vh, int i) {
 
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public VH onCreateViewHolder(ViewGroup viewGroup, int i) {
         return null;
     }

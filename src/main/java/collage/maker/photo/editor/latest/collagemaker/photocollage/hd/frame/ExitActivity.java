@@ -21,7 +21,7 @@ import com.collage.startscreen.ImageSelectActivity;
 public class ExitActivity extends Activity {
     @SuppressLint("SetJavaScriptEnabled")
     public ImageView returnButton;
-    public WebView wv_pager;
+    public WebView webView;
     @SuppressLint("SetJavaScriptEnabled")
     public ImageView exitButton;
 
@@ -35,17 +35,17 @@ public class ExitActivity extends Activity {
         // effect.
         setContentView(R.layout.activity_exit);
         try {
-            this.wv_pager = (WebView) findViewById(R.id.webView);
+            this.webView = (WebView) findViewById(R.id.webView);
             // Without a network the WebView is hidden rather than showing a load error.
             if (AppUtils.isNetworkAvailable(getApplicationContext())) {
-                this.wv_pager.getSettings().setJavaScriptEnabled(true);
-                this.wv_pager.getSettings().setLoadWithOverviewMode(true);
-                this.wv_pager.getSettings().setUseWideViewPort(true);
-                this.wv_pager.loadUrl("https://www.apps.example/PhotoCollageMaker/Exit/" + getPackageName() + ".html");
-                this.wv_pager.setBackgroundColor(Color.TRANSPARENT);
-                this.wv_pager.setVisibility(View.VISIBLE);
+                this.webView.getSettings().setJavaScriptEnabled(true);
+                this.webView.getSettings().setLoadWithOverviewMode(true);
+                this.webView.getSettings().setUseWideViewPort(true);
+                this.webView.loadUrl("https://www.apps.example/PhotoCollageMaker/Exit/" + getPackageName() + ".html");
+                this.webView.setBackgroundColor(Color.TRANSPARENT);
+                this.webView.setVisibility(View.VISIBLE);
             } else {
-                this.wv_pager.setVisibility(View.GONE);
+                this.webView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
         }

@@ -22,11 +22,11 @@ public class PackageStatusReceiver extends BroadcastReceiver {
 
 
         // Holds the error to log; every path that does not return sets it.
-        String string = null ;
+        String error = null;
         if (intent == null) {
-            string = "Intent is null";
+            error = "Intent is null";
         } else if (!"com.android.vending.INSTALL_REFERRER".equals(intent.getAction())) {
-            string = new StringBuilder("Wrong action! Expected: com.android.vending.INSTALL_REFERRER but was: ").append(intent.getAction()).toString();
+            error = new StringBuilder("Wrong action! Expected: com.android.vending.INSTALL_REFERRER but was: ").append(intent.getAction()).toString();
         } else {
             Bundle extra = intent.getExtras();
             if (intent.getExtras() != null) {
@@ -51,9 +51,9 @@ public class PackageStatusReceiver extends BroadcastReceiver {
                 // Returns before the error log, which runs only on the failure paths.
                 return;
             }
-            string = "No data in intent";
+            error = "No data in intent";
         }
 
-        Log.e("ReferrerReceiver", string);
+        Log.e("ReferrerReceiver", error);
     }
 }

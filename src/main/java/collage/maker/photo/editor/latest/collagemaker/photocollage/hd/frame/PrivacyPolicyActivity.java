@@ -13,7 +13,7 @@ import app.collage.ui.AppUtils;
  * Shows the bundled privacy page in a WebView.
  */
 public class PrivacyPolicyActivity extends Activity {
-    public WebView wv_pager;
+    public WebView webView;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -21,19 +21,19 @@ public class PrivacyPolicyActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_privacy_policy);
         try {
-            this.wv_pager = (WebView) findViewById(R.id.webView);
+            this.webView = (WebView) findViewById(R.id.webView);
             // The page is a local asset, yet it still loads only while a network is available.
             if (AppUtils.isNetworkAvailable(getApplicationContext())) {
-                this.wv_pager.getSettings().setJavaScriptEnabled(true);
-                this.wv_pager.getSettings().setLoadWithOverviewMode(true);
-                this.wv_pager.getSettings().setUseWideViewPort(true);
-                this.wv_pager.loadUrl("file:///android_asset/privacymaker.html");
-                this.wv_pager.setBackgroundColor(Color.TRANSPARENT);
-                this.wv_pager.setVisibility(View.VISIBLE);
+                this.webView.getSettings().setJavaScriptEnabled(true);
+                this.webView.getSettings().setLoadWithOverviewMode(true);
+                this.webView.getSettings().setUseWideViewPort(true);
+                this.webView.loadUrl("file:///android_asset/privacymaker.html");
+                this.webView.setBackgroundColor(Color.TRANSPARENT);
+                this.webView.setVisibility(View.VISIBLE);
                 return;
             }
             // Offline the WebView is collapsed to zero height instead of hidden.
-            this.wv_pager.getLayoutParams().height = 0;
+            this.webView.getLayoutParams().height = 0;
         } catch (Exception e) {
         }
     }

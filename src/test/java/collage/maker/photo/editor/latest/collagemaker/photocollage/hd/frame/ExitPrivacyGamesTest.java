@@ -46,7 +46,7 @@ public class ExitPrivacyGamesTest {
         start.findViewById(R.id.button_privacy).performClick();
         Intent privacyIntent = shadowOf(start).getNextStartedActivity();
         PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacyIntent).setup().get();
-        assertEquals("file:///android_asset/privacymaker.html", shadowOf(privacy.wv_pager).getLastLoadedUrl());
+        assertEquals("file:///android_asset/privacymaker.html", shadowOf(privacy.webView).getLastLoadedUrl());
 
         start.findViewById(R.id.button_games).performClick();
         Intent gamesIntent = shadowOf(start).getNextStartedActivity();
