@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared steps of the template and gallery code.
+ * Shared steps of the template code.
  */
 public class CanvasHelper {
 
